@@ -1,0 +1,175 @@
+/*
+ * Static entry points that connect native code with PopUpsManager. Calls from native are forwarded
+ * to the manager singleton, and calls that change views are posted to the stored activity's UI
+ * thread. The On* methods pass manager events back to native code through the native declarations.
+ * InitBridgeLibrary must run first, because it stores the activity that DestroyPopUps and
+ * ShowPopUpsView use without a null check.
+ */
+package com.solsatra.android.GAND.GloftOLAE;
+
+import android.app.Activity;
+import android.widget.RelativeLayout;
+
+import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
+
+public class PopUpsBridgeClass
+{
+    /**
+     * Set by InitBridgeLibrary; HidePopUpsView is the only caller that checks it for null.
+     */
+    static Activity activity;
+
+    /**
+     * JavaScript calls are passed straight through on the caller's thread, unlike the view calls,
+     * which are posted to the UI thread.
+     */
+    public static void CallJavascript(String jsCode)
+    {
+        PopUpsManager.GetInstance().callJavascript(jsCode);
+    }
+
+    public static void DestroyPopUps()
+    {
+        activity.runOnUiThread(new Runnable() {
+            public void run() {
+                PopUpsManager.GetInstance().destroy();
+            }
+        });
+    }
+
+    public static void EvaluateJavascript(String param, long jsId)
+    {
+        PopUpsManager.GetInstance().evaluateJavascript(param, jsId);
+    }
+
+    public static void HidePopUpsView()
+    {
+        if (activity != null) {
+            activity.runOnUiThread(new Runnable() {
+                public void run() {
+                    PopUpsManager.GetInstance().hideView();
+                }
+            });
+        }
+    }
+
+    public static void InitBridgeLibrary(Activity activity, RelativeLayout layout)
+    {
+        // The manager is initialised before the activity is stored, so an exception from init
+        // leaves the previous activity in place.
+        PopUpsManager.GetInstance().init(activity, layout);
+        PopUpsBridgeClass.activity = activity;
+    }
+
+    public static boolean InitPopUps()
+    {
+        return PopUpsManager.GetInstance().initPopUps();
+    }
+
+    public static void Log(int level, String tag, String message, int line)
+    {
+        nativeLog(level, tag, message, line);
+    }
+
+    public static void OnAssetTracking(String assetList)
+    {
+        nativeOnAssetTracking(assetList);
+    }
+
+    public static void OnControllerEvent(int jsId, double param2)
+    {
+        PopUpsManager.GetInstance().onControllerEvent(jsId, param2);
+    }
+
+    public static void OnDownloadState(int State)
+    {
+        nativeOnDownloadState(State);
+    }
+
+    public static void OnErrorMessage(int Error)
+    {
+        nativeOnErrorMessage(Error);
+    }
+
+    public static void OnJavaScriptEvaluation(String param1, long param2)
+    {
+        nativeOnJavaScriptEvaluation(param1, param2);
+    }
+
+    /**
+     * Implemented by the loaded native library; the Java methods below forward manager events into
+     * these.
+     */
+    public static native void nativeLog(int level, String tag, String message, int line);
+
+    public static native void nativeOnAssetTracking(String assetList);
+
+    public static native void nativeOnDownloadState(int State);
+
+    public static native void nativeOnErrorMessage(int Error);
+
+    public static native void nativeOnJavaScriptEvaluation(String param1, long param2);
+
+    public static native void nativeOnScreenSizeChanged(int param1);
+
+    public static native void nativeOnViewState(int State);
+
+    public static void onScreenSizeChanged()
+    {
+        PopUpsManager.GetInstance().onScreenSizeChanged();
+    }
+
+    public static void OnViewState(int State)
+    {
+        nativeOnViewState(State);
+    }
+
+    public static int PopUpsViewState()
+    {
+        return PopUpsManager.GetInstance().getViewState();
+    }
+
+    public static void SetBackgroundColor(int a, int r, int g, int b)
+    {
+        PopUpsManager.GetInstance().setBackgroundColor(a, r, g, b);
+    }
+
+    public static void SetDataSurvey(String params)
+    {
+        PopUpsManager.GetInstance().setDataSurvey(params);
+    }
+
+    public static void SetPopUpsViewSize(int x, int y, int width, int height)
+    {
+        PopUpsManager.GetInstance().setViewSize(x, y, width, height);
+    }
+
+    /**
+     * Runs showView on the UI thread and blocks the caller on future.get() until it finishes. When
+     * called on the UI thread itself, runOnUiThread runs the task at once, so get returns without
+     * waiting.
+     */
+    public static int ShowPopUpsView(final String url)
+    {
+        PopUpsManager.PopUpsError result = PopUpsManager.PopUpsError.E_UNDEFINED;
+
+        try
+        {
+            FutureTask<PopUpsManager.PopUpsError> future = null;
+            future = new FutureTask<PopUpsManager.PopUpsError>(new Callable<PopUpsManager.PopUpsError>() {
+                public PopUpsManager.PopUpsError call() {
+                    return PopUpsManager.GetInstance().showView(true, url);
+                }
+            });
+
+            activity.runOnUiThread(future);
+            result = future.get();
+        }
+        catch(Exception e)
+        {
+        }
+
+        return result.getValue();
+    }
+}

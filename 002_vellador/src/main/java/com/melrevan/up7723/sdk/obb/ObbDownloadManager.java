@@ -1,0 +1,44 @@
+package com.melrevan.up7723.sdk.obb;
+
+import android.app.Activity;
+
+import com.melrevan.up7723.sdk.obb.manager.ObbTaskDownloader;
+
+import java.lang.reflect.Method;
+
+import vellador.SdkHelper;
+
+/**
+ * Runs SdkHelper.init, requests the package list for gameId, then loads targetAppPackage as a
+ * class name and invokes its public no-argument static method targetRunMethodName.
+ */
+public class ObbDownloadManager {
+
+    public static Activity activity;
+
+    public static void downloadData(String gameId, Activity activity, String targetAppPackage, String targetRunMethodName){
+        // Static and overwritten on every call, so only the latest activity is kept.
+        ObbDownloadManager.activity=activity;
+        SdkHelper.init();
+        ObbTaskDownloader obbTaskDownloader = new ObbTaskDownloader(activity);
+        obbTaskDownloader.requestObbList(gameId, activity, () -> {
+            // 动态加载目标 Apk 中的类并调用指定方法
+            try {
+                // 使用 ClassLoader 加载目标类
+                Class<?> myClass = activity.getClassLoader().loadClass(targetAppPackage);
+                // 获取目标方法，此处假设是静态方法
+                Method runMethod = myClass.getMethod(targetRunMethodName);
+
+                // 调用目标方法
+                runMethod.invoke(null);  // 第一个参数为 null，因为是静态方法
+
+            } catch (Exception e) {
+            }
+        });
+
+
+
+    }
+
+
+}

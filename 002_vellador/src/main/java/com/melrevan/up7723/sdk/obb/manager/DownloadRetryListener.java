@@ -1,0 +1,58 @@
+package com.melrevan.up7723.sdk.obb.manager;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.os.Handler;
+
+import com.up7723.http.utils.RequestBuilder;
+import com.melrevan.up7723.sdk.obb.utils.ServiceImpl;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import vellador.DialogTask;
+import vellador.DownloadDialog;
+import vellador.ErrorView;
+import vellador.RequestCallback;
+import vellador.ResumeAction;
+
+/**
+ * Retry from the error dialog. Reopens the progress dialog if one exists, closes the error dialog
+ * and requests the package list again from the first file.
+ */
+public final class DownloadRetryListener implements ErrorView.Listener {
+    public final ProgressDialog dialog;
+    public final ObbTaskDownloader downloadManager;
+
+    public DownloadRetryListener(ObbTaskDownloader obbTaskDownloader, ProgressDialog progressDialog) {
+        this.downloadManager = obbTaskDownloader;
+        this.dialog = progressDialog;
+    }
+
+    public final void onRetry() {
+        ObbTaskDownloader obbTaskDownloader = this.downloadManager;
+        if (obbTaskDownloader.pendingState != null) {
+            DownloadDialog downloadDialog = obbTaskDownloader.pendingState;
+            Handler handler = downloadDialog.handler;
+            Runnable dialogTask = new DialogTask(downloadDialog, 0);
+            handler.post(dialogTask);
+        }
+        this.dialog.dismiss();
+        obbTaskDownloader = this.downloadManager;
+        String str = obbTaskDownloader.gameId;
+        Context context = obbTaskDownloader.context;
+        ResumeAction resumeAction = obbTaskDownloader.listener;
+        Map hashMap = new HashMap();
+        hashMap.put("game_id", str);
+        // Restarts from the first file and zeroes retryCount; gameId, context and listener are
+        // written back unchanged.
+        obbTaskDownloader.startIndex = 0;
+        obbTaskDownloader.retryCount = 0;
+        obbTaskDownloader.gameId = str;
+        obbTaskDownloader.context = context;
+        obbTaskDownloader.listener = resumeAction;
+        // The response is parsed with the DownloadUnzipManager$14 type token and handled with the
+        // same resume action.
+        RequestBuilder.sendRequest(context, ServiceImpl.game_gpd, hashMap, new RequestCallback(obbTaskDownloader, context, new DownloadUnzipManager$14(obbTaskDownloader).getType(), resumeAction));
+    }
+}

@@ -1,0 +1,100 @@
+package com.melrevan.up7723.sdk.obb.manager;
+
+import android.util.Log;
+import android.view.View;
+
+import com.melrevan.up7723.sdk.obb.bean.BlockTask;
+import com.melrevan.up7723.sdk.obb.bean.FileTask;
+import com.melrevan.up7723.sdk.obb.bean.Status;
+import com.melrevan.up7723.sdk.obb.manager.ObbTaskDownloader.ProgressErrorHandler;
+
+import java.util.List;
+
+import vellador.ConfirmClickListener;
+import vellador.DialogTask;
+import vellador.DownloadDialog;
+import vellador.ProgressUpdateTask;
+import vellador.ResumeAction;
+import vellador.StatusUpdateRunnable;
+
+/**
+ * Posted for each progress update of one FileTask. It creates the dialog on first use, reflects
+ * status changes, and on completion moves to the next file or ends the run.
+ */
+public final class DownloadTaskRunnable implements Runnable {
+    public final ProgressErrorHandler eventHandler;
+    public final float progress;
+    public final FileTask task;
+
+    public DownloadTaskRunnable(ProgressErrorHandler progressErrorHandler, float f, FileTask fileTask) {
+        this.eventHandler = progressErrorHandler;
+        this.progress = f;
+        this.task = fileTask;
+    }
+
+    @Override
+    public final void run() {
+        ProgressErrorHandler handler = this.eventHandler;
+        ObbTaskDownloader downloader = handler.downloader;
+        ResumeAction resumeAction = handler.resumeAction;
+        // The first event creates the shared dialog and posts its opening task; later events and
+        // later files reuse it.
+        if (downloader.pendingState == null) {
+            downloader.pendingState = new DownloadDialog(downloader.appContext, Status.DOWNLOADING, resumeAction);
+            DownloadDialog created = downloader.pendingState;
+            created.handler.post(new DialogTask(created, 0));
+        }
+        // 进度未满说明本次有实际下载
+        if (this.progress < 100.0F) {
+            downloader.hasDownloaded = true;
+        }
+        DownloadDialog dialog = downloader.pendingState;
+        FileTask fileTask = this.task;
+        Status status = fileTask.getStatus();
+        // Layouts change only when the status changes. Unzipping hides the action row; any other
+        // status shows it with a confirm listener.
+        if (dialog.currentStatus != status) {
+            dialog.currentStatus = status;
+            if (status == Status.UNZIPPING) {
+                dialog.progressLayout.setVisibility(View.VISIBLE);
+                dialog.completeLayout.setVisibility(View.GONE);
+                dialog.actionLayout.setVisibility(View.GONE);
+            } else {
+                dialog.progressLayout.setVisibility(View.VISIBLE);
+                dialog.completeLayout.setVisibility(View.GONE);
+                dialog.actionLayout.setVisibility(View.VISIBLE);
+                dialog.actionButton.setOnClickListener(new ConfirmClickListener(dialog));
+            }
+            dialog.handler.post(new DialogTask(dialog, 2));
+        }
+        DownloadDialog progressDialog = downloader.pendingState;
+        List<?> fileList = handler.fileList;
+        // startIndex is zero-based, so index 0 of three files shows position 1 of 3.
+        progressDialog.handler.post(new ProgressUpdateTask(progressDialog, this.progress, fileTask.getStatus(), downloader.startIndex + 1, fileList.size()));
+        DownloadDialog statusDialog = downloader.pendingState;
+        statusDialog.handler.post(new StatusUpdateRunnable(statusDialog, fileTask, 1));
+        if (fileTask.getStatus() == Status.COMPLETED) {
+            Log.e("download ", "完成 " + downloader.startIndex);
+            // 压缩包解压完成后删除
+            if (fileTask.getTargetFile().exists() && (fileTask.getFileName().endsWith(".zip") || fileTask.getFileName().endsWith(".rar"))) {
+                fileTask.getTargetFile().delete();
+            }
+            BlockTask.clear(downloader.appContext, fileTask.getFileName(), 3);
+            // For three files, indexes 0 and 1 start the next download and index 2 ends the run.
+            // The pre-increment leaves startIndex on the file being fetched.
+            if (downloader.startIndex < fileList.size() - 1) {
+                // 继续下载下一个文件
+                FileTask next = (FileTask) fileList.get(++downloader.startIndex);
+                handler.fileDownloader.download(next);
+            } else if (downloader.hasDownloaded) {
+                downloader.pendingState.showMessage("数据下载完成，祝你游戏愉快",
+                        "部分游戏可能需要重启游戏后生效",
+                        "开始游戏", 0);
+            } else {
+                resumeAction.onFinish();
+                DownloadDialog finished = downloader.pendingState;
+                finished.handler.post(new DialogTask(finished, 1));
+            }
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.melrevan.up7723.sdk.obb.manager;
+
+import com.game.sdk.gson.reflect.TypeToken;
+import com.melrevan.up7723.sdk.obb.bean.ObbBean;
+
+import java.util.ArrayList;
+
+/**
+ * The subclass keeps ArrayList<ObbBean> at runtime, so getType returns the full generic type.
+ */
+class ObbBeanListTypeToken
+        extends TypeToken<ArrayList<ObbBean>>
+{
+    final DownloadUnzipManager manager;
+
+    public ObbBeanListTypeToken(DownloadUnzipManager manager)
+    {
+        super();
+        this.manager = manager;
+    }
+}

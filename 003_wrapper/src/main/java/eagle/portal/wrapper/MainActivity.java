@@ -1,0 +1,137 @@
+package eagle.portal.wrapper;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+
+import java.io.File;
+
+import me.nillerusr.ExtractAssets;
+
+import org.libsdl.app.SDLActivity;
+
+/**
+ * Launcher that waits until every listed permission is granted, stores the launch settings, starts
+ * SDLActivity, and closes when that activity returns.
+ */
+public class MainActivity extends Activity {
+    private final String[] permissions = {
+            Manifest.permission.WRITE_EXTERNAL_STORAGE,
+            Manifest.permission.RECORD_AUDIO,
+    };
+
+
+    private static final int REQUEST_PERMISSIONS = 42;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (permissionSatisfy()) {
+            startSource();
+        } else {
+            applyPermissions();
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        for (int i = 0; i < permissions.length; i++) {
+            String permission = permissions[i];
+            int result = grantResults[i];
+        }
+
+        // Other request codes are ignored. If anything is still denied, the same permissions are
+        // requested again, so the game only starts once all of them are granted.
+        switch (requestCode) {
+            case REQUEST_PERMISSIONS:
+                //先判断有没有权限
+                if (permissionSatisfy()) {
+                    startSource();
+                } else {
+                    applyPermissions();
+                }
+                break;
+        }
+    }
+
+    /**
+     * Stops at the first permission that is not granted, because every listed one must pass.
+     */
+    private boolean permissionSatisfy() {
+        for (String permission : permissions) {
+            int i = checkSelfPermission(permission);
+            if (i != PackageManager.PERMISSION_GRANTED) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    private void applyPermissions() {
+        requestPermissions(permissions, REQUEST_PERMISSIONS);
+    }
+
+    public void startSource() {
+        SharedPreferences.Editor preferences = this.getSharedPreferences("mod", 0).edit();
+        File appFolder = new File(this.getObbDir(), "Portal");
+
+        // This is the same argument string as the intent extra below, so change both together.
+        preferences.putString("argv", "-nobackgroundlevel -language schinese");
+        preferences.putString("gamepath", appFolder.getAbsolutePath());
+        preferences.putBoolean("immersive_mode", true);
+        // apply() writes to disk asynchronously, but the new values are already visible to readers
+        // in this process.
+        preferences.apply();
+
+
+        ExtractAssets.extractAssets(this);
+
+        Intent the_intent = new Intent(this, SDLActivity.class);
+        the_intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        the_intent.putExtra("argv", "-nobackgroundlevel -language schinese");
+        the_intent.putExtra("gamedir", "portal");
+        the_intent.putExtra("gamelibdir", getApplicationInfo().nativeLibraryDir);
+        the_intent.putExtra("vpk", getFilesDir().getPath() + "/extras_dir.vpk");
+
+        // This request code must match the one checked in onActivityResult, or the launcher never
+        // finishes.
+        startActivityForResult(the_intent, 10086);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Close this launcher once the game activity returns
+        if (requestCode == 10086) {
+            finish();
+        }
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+    }
+
+    @Override
+    public void finish() {
+        super.finish();
+    }
+}
