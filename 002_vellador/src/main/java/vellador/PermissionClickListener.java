@@ -15,6 +15,9 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.os.BuildCompat;
+
 /**
  * Positive-button handler: the first click requests storage access, a later click dismisses the
  * dialog and resumes.
@@ -53,7 +56,7 @@ public final class PermissionClickListener implements View.OnClickListener {
                 for (int i = 0; i < 2; i++) {
                     if (TextUtils.isEmpty(permissions[i])) {
                         throw new IllegalArgumentException("Permission request for permissions " + Arrays.toString(permissions) + " must not contain null or empty values");
-                    } else if (!SdkCompat.isAtLeastT() && TextUtils.equals(permissions[i], "android.permission.POST_NOTIFICATIONS")) {
+                    } else if (!BuildCompat.isAtLeastT() && TextUtils.equals(permissions[i], "android.permission.POST_NOTIFICATIONS")) {
                         hashSet.add(Integer.valueOf(i));
                     }
                 }
@@ -76,11 +79,11 @@ public final class PermissionClickListener implements View.OnClickListener {
                     }
                 }
                 if (Build.VERSION.SDK_INT >= 23) {
-                    if (activity instanceof RequestCodeValidator) {
-                        ((RequestCodeValidator) activity).validateRequestCode();
+                    if (activity instanceof ActivityCompat.RequestPermissionsRequestCodeValidator) {
+                        ((ActivityCompat.RequestPermissionsRequestCodeValidator) activity).validateRequestCode(1001);
                     }
-                    PermissionCompat.requestPermissions(activity, permissions, 1001);
-                } else if (activity instanceof PermissionResultCallback) {
+                    ActivityCompat.requestPermissions(activity, permissions, 1001);
+                } else if (activity instanceof ActivityCompat.OnRequestPermissionsResultCallback) {
                     // Below API 23 the filtered list is posted to the main thread instead of a
                     // runtime request.
                     new Handler(Looper.getMainLooper()).post(new PermissionResultRunnable(activity, filtered));

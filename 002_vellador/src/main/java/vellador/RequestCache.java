@@ -12,16 +12,16 @@ import java.util.HashMap;
 public final class RequestCache {
     @SuppressLint({"StaticFieldLeak"})
     public static RequestCache instance;
-    public SharedPreferences prefs;
+    public SharedPreferences preferences;
     public SharedPreferences.Editor editor;
-    public final HashMap cache = new HashMap<>();
-    public final HashMap maxUsage = new HashMap<>();
+    public final HashMap requestStates = new HashMap<>();
+    public final HashMap services = new HashMap<>();
     public final Context context;
 
     public RequestCache(Context context) {
         new HashMap<>();
         this.context = context;
-        openPrefs();
+        init();
     }
 
     public static RequestCache getInstance(Context context) {
@@ -35,11 +35,11 @@ public final class RequestCache {
      * Opens the "reqCache" preferences in private mode only when context is set and a handle is
      * missing; later calls keep the existing handles.
      */
-    public final void openPrefs() {
+    public final void init() {
         Context context = this.context;
-        if (context != null && (this.prefs == null || this.editor == null)) {
-            this.prefs = context.getSharedPreferences("reqCache", 0);
-            this.editor = this.prefs.edit();
+        if (context != null && (this.preferences == null || this.editor == null)) {
+            this.preferences = context.getSharedPreferences("reqCache", 0);
+            this.editor = this.preferences.edit();
         }
     }
 }

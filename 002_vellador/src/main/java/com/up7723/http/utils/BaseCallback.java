@@ -1,10 +1,11 @@
 package com.up7723.http.utils;
 
 import bz.sdk.okhttp.callback.Callback;
-import bz.sdk.okhttp3.Response;
-import bz.sdk.okhttp3.internal.http2.StreamResetException;
+import okhttp3.Response;
+import okhttp3.internal.http2.StreamResetException;
 
 import java.io.EOFException;
+import java.io.IOException;
 import java.io.InterruptedIOException;
 import java.lang.reflect.Type;
 import java.net.ProtocolException;
@@ -38,7 +39,7 @@ public abstract class BaseCallback<T> extends Callback<T> {
     }
 
     @Override
-    public T parseNetworkResponse(Response response, int id) throws StreamResetException, EOFException, InterruptedIOException, ProtocolException {
+    public T parseNetworkResponse(Response response, int id) throws StreamResetException, EOFException, InterruptedIOException, ProtocolException, IOException {
         return null;
     }
 

@@ -6,12 +6,13 @@ import android.util.Base64;
 import android.util.Log;
 
 import bz.sdk.okhttp.utils.Platform;
-import bz.sdk.okhttp3.Call;
-import bz.sdk.okhttp3.Response;
-import bz.sdk.okhttp3.internal.http2.StreamResetException;
+import okhttp3.Call;
+import okhttp3.Response;
+import okhttp3.internal.http2.StreamResetException;
 
 import java.io.BufferedReader;
 import java.io.EOFException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.InterruptedIOException;
@@ -90,7 +91,7 @@ public abstract class ResultCallback<T> extends BaseCallback<T> {
     }
 
     @Override
-    public T parseNetworkResponse(Response response, int id) throws StreamResetException, EOFException, InterruptedIOException, ProtocolException {
+    public T parseNetworkResponse(Response response, int id) throws StreamResetException, EOFException, InterruptedIOException, ProtocolException, IOException {
         super.parseNetworkResponse(response, id);
         String body = response.body().string();
         T data = null;

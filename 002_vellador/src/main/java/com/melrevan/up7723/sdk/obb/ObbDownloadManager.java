@@ -6,6 +6,7 @@ import com.melrevan.up7723.sdk.obb.manager.ObbTaskDownloader;
 
 import java.lang.reflect.Method;
 
+import vellador.ResumeAction;
 import vellador.SdkHelper;
 
 /**
@@ -13,6 +14,10 @@ import vellador.SdkHelper;
  * class name and invokes its public no-argument static method targetRunMethodName.
  */
 public class ObbDownloadManager {
+
+    /** What downloadData runs once the data is in place: invoking the target method. */
+    public interface DownloadListener extends ResumeAction {
+    }
 
     public static Activity activity;
 

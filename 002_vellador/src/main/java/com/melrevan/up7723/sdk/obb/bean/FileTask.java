@@ -7,9 +7,10 @@ import java.io.File;
 
 public class FileTask {
 
-    public FileTask(Context context, String url, File targetFile, String unzipDir, String fileName) {
+    public FileTask(Context context, String url, String backUrl, File targetFile, String unzipDir, String fileName) {
         this.context = context;
         this.url = url;
+        this.backUrl = backUrl;
         this.targetFile = targetFile;
         this.unzipDir = unzipDir;
         this.fileName = fileName;
@@ -22,6 +23,8 @@ public class FileTask {
 
     private final Context context;
     private String url; // 下载地址
+    private final String backUrl; // 备用下载地址
+    private String nowUrl; // 当前使用的地址
     private File targetFile; // 本机存储路径
     private String unzipDir; // 解压后存放文件夹
     private String fileName;
@@ -53,6 +56,18 @@ public class FileTask {
 
     public String getUrl() {
         return url;
+    }
+
+    public String getBackUrl() {
+        return backUrl;
+    }
+
+    public String getNowUrl() {
+        return nowUrl;
+    }
+
+    public void setNowUrl(String nowUrl) {
+        this.nowUrl = nowUrl;
     }
 
     private long totalBytes; // 总大小

@@ -13,7 +13,7 @@ import java.util.Map;
 import vellador.DialogTask;
 import vellador.DownloadDialog;
 import vellador.ErrorView;
-import vellador.RequestCallback;
+import vellador.GameListCallback;
 import vellador.ResumeAction;
 
 /**
@@ -42,7 +42,7 @@ public final class DownloadRetryListener implements ErrorView.Listener {
         String str = obbTaskDownloader.gameId;
         Context context = obbTaskDownloader.context;
         ResumeAction resumeAction = obbTaskDownloader.listener;
-        Map hashMap = new HashMap();
+        HashMap hashMap = new HashMap();
         hashMap.put("game_id", str);
         // Restarts from the first file and zeroes retryCount; gameId, context and listener are
         // written back unchanged.
@@ -53,6 +53,6 @@ public final class DownloadRetryListener implements ErrorView.Listener {
         obbTaskDownloader.listener = resumeAction;
         // The response is parsed with the DownloadUnzipManager$14 type token and handled with the
         // same resume action.
-        RequestBuilder.sendRequest(context, ServiceImpl.game_gpd, hashMap, new RequestCallback(obbTaskDownloader, context, new DownloadUnzipManager$14(obbTaskDownloader).getType(), resumeAction));
+        RequestBuilder.sendRequest(context, ServiceImpl.game_gpd, hashMap, new GameListCallback(obbTaskDownloader, context, new ObbBeanListTypeToken(obbTaskDownloader).getType(), resumeAction));
     }
 }

@@ -10,7 +10,7 @@ import com.melrevan.up7723.sdk.obb.manager.ObbTaskDownloader.ProgressErrorHandle
 
 import java.util.List;
 
-import vellador.ConfirmClickListener;
+import vellador.CancelClickListener;
 import vellador.DialogTask;
 import vellador.DownloadDialog;
 import vellador.ProgressUpdateTask;
@@ -53,17 +53,17 @@ public final class DownloadTaskRunnable implements Runnable {
         Status status = fileTask.getStatus();
         // Layouts change only when the status changes. Unzipping hides the action row; any other
         // status shows it with a confirm listener.
-        if (dialog.currentStatus != status) {
-            dialog.currentStatus = status;
+        if (dialog.status != status) {
+            dialog.status = status;
             if (status == Status.UNZIPPING) {
-                dialog.progressLayout.setVisibility(View.VISIBLE);
-                dialog.completeLayout.setVisibility(View.GONE);
-                dialog.actionLayout.setVisibility(View.GONE);
+                dialog.progressContainer.setVisibility(View.VISIBLE);
+                dialog.warningView.setVisibility(View.GONE);
+                dialog.buttonRow.setVisibility(View.GONE);
             } else {
-                dialog.progressLayout.setVisibility(View.VISIBLE);
-                dialog.completeLayout.setVisibility(View.GONE);
-                dialog.actionLayout.setVisibility(View.VISIBLE);
-                dialog.actionButton.setOnClickListener(new ConfirmClickListener(dialog));
+                dialog.progressContainer.setVisibility(View.VISIBLE);
+                dialog.warningView.setVisibility(View.GONE);
+                dialog.buttonRow.setVisibility(View.VISIBLE);
+                dialog.confirmButton.setOnClickListener(new CancelClickListener(dialog));
             }
             dialog.handler.post(new DialogTask(dialog, 2));
         }
@@ -85,9 +85,9 @@ public final class DownloadTaskRunnable implements Runnable {
             if (downloader.startIndex < fileList.size() - 1) {
                 // 继续下载下一个文件
                 FileTask next = (FileTask) fileList.get(++downloader.startIndex);
-                handler.fileDownloader.download(next);
+                handler.fileDownloader.startDownloadThread(next);
             } else if (downloader.hasDownloaded) {
-                downloader.pendingState.showMessage("数据下载完成，祝你游戏愉快",
+                downloader.pendingState.showStatus("数据下载完成，祝你游戏愉快",
                         "部分游戏可能需要重启游戏后生效",
                         "开始游戏", 0);
             } else {

@@ -1,6 +1,6 @@
 package com.melrevan.up7723.sdk.obb.manager;
 
-import com.game.sdk.gson.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import com.melrevan.up7723.sdk.obb.bean.ObbBean;
 
 import java.util.ArrayList;
@@ -11,9 +11,9 @@ import java.util.ArrayList;
 class ObbBeanListTypeToken
         extends TypeToken<ArrayList<ObbBean>>
 {
-    final DownloadUnzipManager manager;
+    final ObbTaskDownloader manager;
 
-    public ObbBeanListTypeToken(DownloadUnzipManager manager)
+    public ObbBeanListTypeToken(ObbTaskDownloader manager)
     {
         super();
         this.manager = manager;

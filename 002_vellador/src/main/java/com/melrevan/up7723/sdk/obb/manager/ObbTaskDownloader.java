@@ -14,11 +14,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
 
-import bz.sdk.okhttp3.OkHttpClient;
-import bz.sdk.okhttp3.Request;
-import bz.sdk.okhttp3.Response;
-
-import com.game.sdk.gson.Gson;
+import com.google.gson.Gson;
 import com.up7723.http.utils.RequestBuilder;
 import com.melrevan.up7723.sdk.obb.ObbDownloadManager;
 import com.melrevan.up7723.sdk.obb.bean.BlockTask;
@@ -46,12 +42,16 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import net.lingala.zip4j.ZipFile;
 import net.lingala.zip4j.exception.ZipException;
 import net.lingala.zip4j.progress.ProgressMonitor;
 
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
 import vellador.BlockWorker;
 import vellador.CancelFlagTask;
-import vellador.CompleteRunnable;
 import vellador.DataUtils;
 import vellador.DialogShowListener;
 import vellador.DownloadDialog;
@@ -62,8 +62,8 @@ import vellador.PermissionUtils;
 import vellador.ResumeAction;
 import vellador.StatusUpdateRunnable;
 import vellador.TaskRunnable;
+import vellador.UnzipMarkerTask;
 import vellador.UnzipRunnable;
-import vellador.ZipExtractor;
 
 public final class ObbTaskDownloader {
 
@@ -72,17 +72,27 @@ public final class ObbTaskDownloader {
     public interface ErrorCallback {
     }
 
-    /** Forwards errors and progress of a downloader to the UI thread of its owner's activity. */
+    /**
+     * Forwards errors and progress of a downloader to the UI thread of its owner's activity. It
+     * carries the run's resume action, its file list and the downloader that fetches the files.
+     */
     public static final class ProgressErrorHandler implements ErrorCallback {
-        final ObbTaskDownloader outer;
+        final ObbTaskDownloader downloader;
+        public final ResumeAction resumeAction;
+        public final List<FileTask> fileList;
+        public final ObbTaskDownloader fileDownloader;
 
-        ProgressErrorHandler(ObbTaskDownloader outer) {
-            this.outer = outer;
+        public ProgressErrorHandler(ObbTaskDownloader downloader, ResumeAction resumeAction,
+                                    List<FileTask> fileList, ObbTaskDownloader fileDownloader) {
+            this.downloader = downloader;
+            this.resumeAction = resumeAction;
+            this.fileList = fileList;
+            this.fileDownloader = fileDownloader;
         }
 
         public final void onError(String title, String msg,
                                   Exception ex, Runnable retry) {
-            ((Activity) outer.appContext).runOnUiThread(
+            ((Activity) downloader.appContext).runOnUiThread(
                     new ErrorDialogRunnable(this, msg, ex, title, retry));
         }
     }
@@ -96,9 +106,10 @@ public final class ObbTaskDownloader {
     // ─── Download state ────────────────────────────────────────────────────────
 
     public boolean running = false;
-    public DownloadDialog downloadDialog = null;
-    public int currentIndex = 0;
-    public boolean tempFlag = true;
+    public DownloadDialog pendingState = null;
+    public int startIndex = 0;
+    public boolean unzipping = true;
+    public boolean hasDownloaded = false;
 
     public int     retryCount     = 0;
     public long    startTime      = System.currentTimeMillis();
@@ -106,9 +117,9 @@ public final class ObbTaskDownloader {
     public Exception lastDownloadError = null;
     public boolean canReportProgress  = true;
 
-    public String      resumeUrl;
-    public Context     resumeContext;
-    public ResumeAction resumeCallback;
+    public String      gameId;
+    public Context     context;
+    public ResumeAction listener;
 
     // ─── Constructor ───────────────────────────────────────────────────────────
 
@@ -128,14 +139,14 @@ public final class ObbTaskDownloader {
      */
     public final void requestObbList(String gameId, Context context,
                                      ObbDownloadManager.DownloadListener listener) {
-        Map<String, String> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         params.put("game_id", gameId);
-        currentIndex = 0;
+        startIndex = 0;
         retryCount   = 0;
-        resumeUrl      = gameId;
-        resumeContext  = context;
-        resumeCallback = listener;
-        Type type = new DownloadUnzipManager$9(this).getType();
+        this.gameId   = gameId;
+        this.context  = context;
+        this.listener = listener;
+        Type type = new ObbBeanListTypeToken(this).getType();
         RequestBuilder.sendRequest(
                 context,
                 ServiceImpl.game_gpd,
@@ -318,10 +329,10 @@ public final class ObbTaskDownloader {
         }
 
         ObbTaskDownloader downloader = new ObbTaskDownloader(context);
-        downloader.callback = new ProgressErrorHandler(this);
+        downloader.callback = new ProgressErrorHandler(this, listener, pendingTasks, downloader);
 
         if (pendingTasks.size() > 0) {
-            downloader.startDownloadThread(pendingTasks.get(currentIndex));
+            downloader.startDownloadThread(pendingTasks.get(startIndex));
         } else {
             listener.resume();
         }
@@ -422,7 +433,7 @@ public final class ObbTaskDownloader {
             if (!finalTask.getFileName().endsWith(".zip") && !finalTask.getFileName().endsWith(".rar")) {
                 finalTask.setStatus(Status.COMPLETED);
                 ObbDownloadManager.activity.runOnUiThread(
-                        new CompleteRunnable(args));
+                        new UnzipMarkerTask(args.task));
             } else {
                 manager.verifyAndUnzip(finalTask);
             }
@@ -447,7 +458,7 @@ public final class ObbTaskDownloader {
                     new CancelFlagTask(this), 100L);
             String fileName = task.getTargetFile().getName();
             ProgressErrorHandler handler = (ProgressErrorHandler) callback;
-            ((Activity) handler.outer.appContext).runOnUiThread(
+            ((Activity) handler.downloader.appContext).runOnUiThread(
                     new DownloadTaskRunnable(handler, totalProgress, task));
         }
     }
@@ -560,15 +571,15 @@ public final class ObbTaskDownloader {
             }
         }
 
-        tempFlag = true;
+        unzipping = true;
         try {
-            ZipExtractor extractor = new ZipExtractor(fileTask.getTargetFile());
-            extractor.runInThread = true;
-            ProgressMonitor monitor = extractor.progressMonitor;
+            ZipFile extractor = new ZipFile(fileTask.getTargetFile());
+            extractor.setRunInThread(true);
+            ProgressMonitor monitor = extractor.getProgressMonitor();
             new Thread(new UnzipRunnable(this, monitor, fileTask)).start();
             extractor.extractAll(fileTask.getUnzipDir());
         } catch (ZipException e) {
-            tempFlag = false;
+            unzipping = false;
             e.printStackTrace();
             fileTask.setStatus(Status.UNZIPPING);
             reportError(fileTask, "解压已暂停", e);
