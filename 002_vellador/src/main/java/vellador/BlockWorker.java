@@ -76,7 +76,6 @@ public final class BlockWorker implements Runnable {
         } finally {
             block.persistDownloadedBytes();
             task.setDownloadedBytes(ObbTaskDownloader.sumDownloadedBytes(blocks));
-            downloader.reportProgress(task, task.getDownloadedBytes() * 100.0f / task.getTotalBytes());
             latch.countDown();
         }
     }

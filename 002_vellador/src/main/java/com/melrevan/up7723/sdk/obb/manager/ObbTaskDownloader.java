@@ -288,7 +288,8 @@ public final class ObbTaskDownloader {
                             new File(act.getExternalFilesDir(null),
                                     bean.getData_md5() + extPart),
                             bean.getData_path(),
-                            bean.getData_md5() + extPart).getStatus() == Status.COMPLETED) {
+                            (extPart.endsWith(".zip") || extPart.endsWith(".rar") ? bean.getData_md5() : namePart) + extPart)
+                            .getStatus() == Status.COMPLETED) {
                         continue; // already completed — skip adding task
                     }
                 }
