@@ -48,6 +48,8 @@ public final class UnzipRunnable implements Runnable {
                 this.task.setStatus(Status.UNZIPPING);
             } else {
                 this.task.setStatus(Status.COMPLETED);
+                // As after a download, the closing report is not held back by the 100 ms throttle.
+                this.manager.canReportProgress = true;
                 // ObbDownloadManager.activity must be set; the marker task runs on the UI thread.
                 ObbDownloadManager.activity.runOnUiThread(new UnzipMarkerTask(this.task));
             }

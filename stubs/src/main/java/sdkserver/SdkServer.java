@@ -60,9 +60,13 @@ public class SdkServer {
         server.stop(0);
     }
 
+    public int port() {
+        return server.getAddress().getPort();
+    }
+
     /** The base URL the SDK is pointed at (UrlConfig.baseUrl). */
     public String url() {
-        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        return "http://127.0.0.1:" + port() + "/";
     }
 
     private void list(HttpExchange exchange) throws IOException {

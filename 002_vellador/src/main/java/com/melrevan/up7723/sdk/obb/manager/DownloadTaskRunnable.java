@@ -73,7 +73,9 @@ public final class DownloadTaskRunnable implements Runnable {
         progressDialog.handler.post(new ProgressUpdateTask(progressDialog, this.progress, fileTask.getStatus(), downloader.startIndex + 1, fileList.size()));
         DownloadDialog statusDialog = downloader.pendingState;
         statusDialog.handler.post(new StatusUpdateRunnable(statusDialog, fileTask, 1));
-        if (fileTask.getStatus() == Status.COMPLETED) {
+        // Progress posted earlier for the same file can run after it completed: only the file
+        // being fetched moves the run on.
+        if (fileTask.getStatus() == Status.COMPLETED && fileList.get(downloader.startIndex) == fileTask) {
             Log.e("download ", "完成 " + downloader.startIndex);
             // 压缩包解压完成后删除
             if (fileTask.getTargetFile().exists() && (fileTask.getFileName().endsWith(".zip") || fileTask.getFileName().endsWith(".rar"))) {
