@@ -30,10 +30,19 @@ final class Screens {
         ObbPrefs.prefs = null;
     }
 
-    /** Runs the main looper (and its clock) until done holds, for at most timeoutMs of real time. */
+    /**
+     * Runs the main looper (and its clock) until done holds, for at most timeoutMs of real time,
+     * printing each new screen the latest dialog shows.
+     */
     static void runUntil(String what, BooleanSupplier done, long timeoutMs) {
         long end = System.currentTimeMillis() + timeoutMs;
+        List<String> last = new ArrayList<>();
         while (!done.getAsBoolean()) {
+            List<String> now = shown();
+            if (!now.equals(last)) {
+                System.out.println("screen: " + now);
+                last = now;
+            }
             if (System.currentTimeMillis() > end) {
                 fail("timed out waiting for " + what + "; the screen shows " + shown());
             }
