@@ -51,7 +51,7 @@ public final class DownloadRetryListener implements ErrorView.Listener {
         obbTaskDownloader.gameId = str;
         obbTaskDownloader.context = context;
         obbTaskDownloader.listener = resumeAction;
-        // The response is parsed with the DownloadUnzipManager$14 type token and handled with the
+        // The response is parsed with the ObbBeanListTypeToken type token and handled with the
         // same resume action.
         RequestBuilder.sendRequest(context, ServiceImpl.game_gpd, hashMap, new GameListCallback(obbTaskDownloader, context, new ObbBeanListTypeToken(obbTaskDownloader).getType(), resumeAction));
     }
