@@ -1257,4 +1257,43 @@ public abstract class AppResourceIds
 	public static int zg  = 0x7f0b03e7	;
 	public static int zh  = 0x7f0b0432	;
 
+	/**
+	 * Named ids that the code reads; their values come from aapt's R.
+	 */
+	public static int permissionCancel = com.solsatra.android.GAND.GloftOLAE.R.string.permissionCancel;
+	public static int permissionRetry = com.solsatra.android.GAND.GloftOLAE.R.string.permissionRetry;
+	public static int permissionOpenSettings = com.solsatra.android.GAND.GloftOLAE.R.string.permissionOpenSettings;
+	public static int permissionContinue = com.solsatra.android.GAND.GloftOLAE.R.string.permissionContinue;
+	public static int cameraPermissionTitle = com.solsatra.android.GAND.GloftOLAE.R.string.cameraPermissionTitle;
+	public static int cameraPermissionExplanation = com.solsatra.android.GAND.GloftOLAE.R.string.cameraPermissionExplanation;
+	public static int cameraPermissionSettingsMessage = com.solsatra.android.GAND.GloftOLAE.R.string.cameraPermissionSettingsMessage;
+	public static int cameraPermissionRationale = com.solsatra.android.GAND.GloftOLAE.R.string.cameraPermissionRationale;
+	public static int contactsPermissionTitle = com.solsatra.android.GAND.GloftOLAE.R.string.contactsPermissionTitle;
+	public static int contactsPermissionExplanation = com.solsatra.android.GAND.GloftOLAE.R.string.contactsPermissionExplanation;
+	public static int contactsPermissionSettingsMessage = com.solsatra.android.GAND.GloftOLAE.R.string.contactsPermissionSettingsMessage;
+	public static int contactsPermissionRationale = com.solsatra.android.GAND.GloftOLAE.R.string.contactsPermissionRationale;
+	public static int locationPermissionTitle = com.solsatra.android.GAND.GloftOLAE.R.string.locationPermissionTitle;
+	public static int locationPermissionExplanation = com.solsatra.android.GAND.GloftOLAE.R.string.locationPermissionExplanation;
+	public static int locationPermissionSettingsMessage = com.solsatra.android.GAND.GloftOLAE.R.string.locationPermissionSettingsMessage;
+	public static int locationPermissionRationale = com.solsatra.android.GAND.GloftOLAE.R.string.locationPermissionRationale;
+	public static int microphonePermissionTitle = com.solsatra.android.GAND.GloftOLAE.R.string.microphonePermissionTitle;
+	public static int microphonePermissionExplanation = com.solsatra.android.GAND.GloftOLAE.R.string.microphonePermissionExplanation;
+	public static int microphonePermissionSettingsMessage = com.solsatra.android.GAND.GloftOLAE.R.string.microphonePermissionSettingsMessage;
+	public static int microphonePermissionRationale = com.solsatra.android.GAND.GloftOLAE.R.string.microphonePermissionRationale;
+	public static int notificationPermissionTitle = com.solsatra.android.GAND.GloftOLAE.R.string.notificationPermissionTitle;
+	public static int notificationPermissionExplanation = com.solsatra.android.GAND.GloftOLAE.R.string.notificationPermissionExplanation;
+	public static int notificationPermissionSettingsMessage = com.solsatra.android.GAND.GloftOLAE.R.string.notificationPermissionSettingsMessage;
+	public static int notificationPermissionRationale = com.solsatra.android.GAND.GloftOLAE.R.string.notificationPermissionRationale;
+	public static int phonePermissionTitle = com.solsatra.android.GAND.GloftOLAE.R.string.phonePermissionTitle;
+	public static int phonePermissionExplanation = com.solsatra.android.GAND.GloftOLAE.R.string.phonePermissionExplanation;
+	public static int phonePermissionSettingsMessage = com.solsatra.android.GAND.GloftOLAE.R.string.phonePermissionSettingsMessage;
+	public static int phonePermissionRationale = com.solsatra.android.GAND.GloftOLAE.R.string.phonePermissionRationale;
+	public static int smsPermissionTitle = com.solsatra.android.GAND.GloftOLAE.R.string.smsPermissionTitle;
+	public static int smsPermissionExplanation = com.solsatra.android.GAND.GloftOLAE.R.string.smsPermissionExplanation;
+	public static int smsPermissionSettingsMessage = com.solsatra.android.GAND.GloftOLAE.R.string.smsPermissionSettingsMessage;
+	public static int smsPermissionRationale = com.solsatra.android.GAND.GloftOLAE.R.string.smsPermissionRationale;
+	public static int storagePermissionTitle = com.solsatra.android.GAND.GloftOLAE.R.string.storagePermissionTitle;
+	public static int storagePermissionExplanation = com.solsatra.android.GAND.GloftOLAE.R.string.storagePermissionExplanation;
+	public static int storagePermissionSettingsMessage = com.solsatra.android.GAND.GloftOLAE.R.string.storagePermissionSettingsMessage;
+	public static int storagePermissionRationale = com.solsatra.android.GAND.GloftOLAE.R.string.storagePermissionRationale;
 }

@@ -118,7 +118,7 @@ public class GamepadConnectionMonitor implements InputManager.InputDeviceListene
         return false;
     }
 
-    public void start2(Context c)
+    public void start(Context c)
     {
         this.context=c;
         this.inputManager =(InputManager)this.context.getSystemService(Context.INPUT_SERVICE);

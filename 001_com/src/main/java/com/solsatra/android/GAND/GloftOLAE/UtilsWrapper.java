@@ -2066,7 +2066,7 @@ public class UtilsWrapper {
   public  static  String TryToSetMIDletVersion(){
 	  if(midletVersion==null || midletVersion=="")
 	  {
-		  midletVersion = SUtils.getVersionInstalled();
+		  midletVersion = getVersionGame();
 	  }   
       
       return midletVersion;			

@@ -9,7 +9,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.ViewGroup;
 
-public class TrackingPlugin implements PluginSystem.PluginListener
+import app.plugin.PluginListener;
+
+public class TrackingPlugin implements PluginListener
 {
 
 	public boolean pluginStarted = false;

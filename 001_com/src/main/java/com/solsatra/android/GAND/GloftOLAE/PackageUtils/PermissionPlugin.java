@@ -23,6 +23,8 @@ import android.net.Uri;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+
+import app.plugin.PluginListener;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -30,11 +32,12 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import com.solsatra.android.GAND.GloftOLAE.AppResourceIds;
+import com.solsatra.android.GAND.GloftOLAE.UtilsWrapper;
 import com.solsatra.android.GAND.GloftOLAE.LayoutIds;
 import com.solsatra.android.GAND.GloftOLAE.ViewIds;
 import com.solsatra.android.GAND.GloftOLAE.GLUtils.SUtils;
 
-public class PermissionPlugin  implements Plugins.PluginListener {
+public class PermissionPlugin  implements PluginListener {
 
     //Main activity instance
     private static Activity activity;
@@ -301,7 +304,7 @@ public class PermissionPlugin  implements Plugins.PluginListener {
     {
         try {
             String key = "firstTimeAskingFor_" + GetAliasOfPermission(permission);
-            int result = SUtils.getPreferenceInt(key, -1, "permissions");
+            int result = UtilsWrapper.getPreferenceInt(key, -1, "permissions");
             return result == -1;
         }
         catch (Exception e)
@@ -332,18 +335,18 @@ public class PermissionPlugin  implements Plugins.PluginListener {
     {
         try {
             String key = "firstTimeAskingFor_" + GetAliasOfPermission(permission);
-            int result = SUtils.getPreferenceInt(key, -1, "permissions");
+            int result = UtilsWrapper.getPreferenceInt(key, -1, "permissions");
             if (result == -1)
                 result = 1;
             else {
-                result = SUtils.getPreferenceInt(key, 0, "permissions");
+                result = UtilsWrapper.getPreferenceInt(key, 0, "permissions");
                 if (result == 0)
                     return;
                 else
                     result = 0;
             }
 
-            SUtils.setPreference(key, result, "permissions");
+            UtilsWrapper.setPreference(key, result, "permissions");
         }
         catch (Exception e)
         {

@@ -10,11 +10,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.ViewGroup;
 
+import app.plugin.PluginListener;
+
+import com.solsatra.android.GAND.GloftOLAE.UtilsWrapper;
 import com.solsatra.android.GAND.GloftOLAE.GLUtils.SUtils;
 
 import java.lang.reflect.Method;
 
-public class QALogsPlugin implements Plugins.PluginListener{
+public class QALogsPlugin implements PluginListener{
 
     // Looks up the advertising id accessors of the given class; the results are not used
     void probeClassMethods(String className) {
@@ -35,7 +38,7 @@ public class QALogsPlugin implements Plugins.PluginListener{
     public void onPluginStart(Activity paramActivity, ViewGroup viewgroup)
     {
         activity = paramActivity;
-        String fileName = SUtils.getSDFolder() + "/qaTestingConfigs.txt";
+        String fileName = UtilsWrapper.getSDPath() + "/qaTestingConfigs.txt";
         String printLog = SUtils.getOverriddenSetting(fileName, "PRINT_QA_LOGS");
         if (printLog != null && printLog.equals("1")) {
             probeClassMethods("com.google.android.gms.ads.identifier.AdvertisingIdClient$Info");

@@ -17,9 +17,11 @@ import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 import android.view.ViewGroup;
 
+import app.plugin.PluginListener;
+
 import java.util.Arrays;
 
-public class SensorPlugin implements Plugins.PluginListener {
+public class SensorPlugin implements PluginListener {
     
     private static Activity activity;
     

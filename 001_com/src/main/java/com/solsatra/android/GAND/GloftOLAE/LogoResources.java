@@ -1,0 +1,9 @@
+/*
+ * Ids of the logo pictures (aapt's R).
+ */
+package com.solsatra.android.GAND.GloftOLAE;
+
+public abstract class LogoResources
+{
+	public static int logo = R.drawable.logo;
+}

@@ -1,0 +1,89 @@
+/*
+ * Stand-in for the game's engine, the native library Kingdom (libKingdom.so); the engine itself is
+ * not rebuilt. It holds one JNI function for each native method that 001_com's Java code declares
+ * (PopUpsBridgeClass aside, which is out of the build): each prints its name and arguments on one
+ * line, so a run shows what reached the engine, and does nothing else. 001_com/pom.xml builds it
+ * with gcc into 001_com/target/native.
+ */
+#include <jni.h>
+#include <stdio.h>
+#include <string.h>
+
+#define PKG(cls, name) Java_com_solsatra_android_GAND_GloftOLAE_##cls##_##name
+#define BRIDGE(name) PKG(PackageUtils_JNIBridge, name)
+#define OUT(...) do { printf("engine: " __VA_ARGS__); printf("\n"); fflush(stdout); } while (0)
+
+/* The class name of an object argument, or "null". */
+static const char *name_of(JNIEnv *env, jobject obj, char *buf, size_t size)
+{
+    if (obj == NULL) {
+        snprintf(buf, size, "null");
+        return buf;
+    }
+    jclass cls = (*env)->GetObjectClass(env, obj);
+    jclass clsClass = (*env)->FindClass(env, "java/lang/Class");
+    jmethodID getName = (*env)->GetMethodID(env, clsClass, "getName", "()Ljava/lang/String;");
+    jstring name = (jstring) (*env)->CallObjectMethod(env, cls, getName);
+    const char *chars = (*env)->GetStringUTFChars(env, name, NULL);
+    snprintf(buf, size, "%s", chars);
+    (*env)->ReleaseStringUTFChars(env, name, chars);
+    return buf;
+}
+
+#define B(x) ((x) ? "true" : "false")
+
+JNIEXPORT void JNICALL BRIDGE(NativeInit)(JNIEnv *env, jclass c) { OUT("NativeInit()"); }
+
+JNIEXPORT void JNICALL BRIDGE(NativeSetActivity)(JNIEnv *env, jclass c, jobject activity)
+{ char n[256]; OUT("NativeSetActivity(%s)", name_of(env, activity, n, sizeof n)); }
+
+JNIEXPORT void JNICALL BRIDGE(NativeSurfaceChanged)(JNIEnv *env, jclass c, jobject surface, jint w, jint h)
+{ char n[256]; OUT("NativeSurfaceChanged(%s, %d, %d)", name_of(env, surface, n, sizeof n), w, h); }
+
+JNIEXPORT void JNICALL BRIDGE(NativeOnThermalStatusChanged)(JNIEnv *env, jclass c, jint status)
+{ OUT("NativeOnThermalStatusChanged(%d)", status); }
+
+JNIEXPORT void JNICALL BRIDGE(NativeCrashTheGame)(JNIEnv *env, jclass c) { OUT("NativeCrashTheGame()"); }
+
+JNIEXPORT void JNICALL BRIDGE(NativeOnPause)(JNIEnv *env, jclass c) { OUT("NativeOnPause()"); }
+
+JNIEXPORT void JNICALL BRIDGE(NativeOnResume)(JNIEnv *env, jclass c) { OUT("NativeOnResume()"); }
+
+JNIEXPORT void JNICALL BRIDGE(NativeOnActivityResult)(JNIEnv *env, jclass c, jint request, jint result)
+{ OUT("NativeOnActivityResult(%d, %d)", request, result); }
+
+JNIEXPORT void JNICALL BRIDGE(NativeOnTouch)(JNIEnv *env, jclass c, jint action, jint pointer, jfloat x, jfloat y)
+{ OUT("NativeOnTouch(%d, %d, %.1f, %.1f)", action, pointer, x, y); }
+
+JNIEXPORT void JNICALL BRIDGE(NativeOnKey)(JNIEnv *env, jclass c, jint keyCode, jboolean down)
+{ OUT("NativeOnKey(%d, %s)", keyCode, B(down)); }
+
+JNIEXPORT void JNICALL BRIDGE(NativeOnGenericMotion)(JNIEnv *env, jclass c, jint source, jint action, jfloat x, jfloat y)
+{ OUT("NativeOnGenericMotion(%d, %d, %.2f, %.2f)", source, action, x, y); }
+
+JNIEXPORT void JNICALL BRIDGE(NativeOnWindowFocusChanged)(JNIEnv *env, jclass c, jboolean focus)
+{ OUT("NativeOnWindowFocusChanged(%s)", B(focus)); }
+
+JNIEXPORT void JNICALL BRIDGE(NativeOnNetworkStateChanged)(JNIEnv *env, jclass c, jboolean connected)
+{ OUT("NativeOnNetworkStateChanged(%s)", B(connected)); }
+
+JNIEXPORT void JNICALL BRIDGE(NativeOnBatteryStateChanged)(JNIEnv *env, jclass c, jint percent, jboolean charging)
+{ OUT("NativeOnBatteryStateChanged(%d, %s)", percent, B(charging)); }
+
+JNIEXPORT void JNICALL PKG(GyroManager, NativeGyroEvent)(JNIEnv *env, jclass c, jfloat y, jfloat z, jfloat p)
+{ OUT("NativeGyroEvent(%.3f, %.3f, %.3f)", y, z, p); }
+
+JNIEXPORT void JNICALL PKG(GamepadConnectionMonitor, OnGamepadConnected)(JNIEnv *env, jclass c)
+{ OUT("OnGamepadConnected()"); }
+
+JNIEXPORT void JNICALL PKG(GamepadConnectionMonitor, OnGamepadDisconnected)(JNIEnv *env, jclass c)
+{ OUT("OnGamepadDisconnected()"); }
+
+JNIEXPORT void JNICALL PKG(PackageUtils_AppDetectionPlugin, NativeSetActivity)(JNIEnv *env, jclass c, jobject activity)
+{ char n[256]; OUT("AppDetectionPlugin.NativeSetActivity(%s)", name_of(env, activity, n, sizeof n)); }
+
+JNIEXPORT void JNICALL PKG(GLUtils_Tracking, setFlag)(JNIEnv *env, jclass c, jint flag)
+{ OUT("Tracking.setFlag(%d)", flag); }
+
+JNIEXPORT void JNICALL PKG(GLUtils_Tracking, onLaunchGame)(JNIEnv *env, jclass c, jint type)
+{ OUT("Tracking.onLaunchGame(%d)", type); }
