@@ -11,7 +11,19 @@
 
 #define PKG(cls, name) Java_com_solsatra_android_GAND_GloftOLAE_##cls##_##name
 #define BRIDGE(name) PKG(PackageUtils_JNIBridge, name)
-#define OUT(...) do { printf("engine: " __VA_ARGS__); printf("\n"); fflush(stdout); } while (0)
+#define OUT(...) do { char line_[512]; snprintf(line_, sizeof line_, "engine: " __VA_ARGS__); emit(env, line_); } while (0)
+
+/* Prints one line on the JVM's System.out (so that test runs show and capture it) and flushes. */
+static void emit(JNIEnv *env, const char *line)
+{
+    jclass system = (*env)->FindClass(env, "java/lang/System");
+    jobject out = (*env)->GetStaticObjectField(env, system,
+            (*env)->GetStaticFieldID(env, system, "out", "Ljava/io/PrintStream;"));
+    jclass printStream = (*env)->GetObjectClass(env, out);
+    (*env)->CallVoidMethod(env, out, (*env)->GetMethodID(env, printStream, "println", "(Ljava/lang/String;)V"),
+            (*env)->NewStringUTF(env, line));
+    (*env)->CallVoidMethod(env, out, (*env)->GetMethodID(env, printStream, "flush", "()V"));
+}
 
 /* The class name of an object argument, or "null". */
 static const char *name_of(JNIEnv *env, jobject obj, char *buf, size_t size)

@@ -25,8 +25,6 @@ public class LogoViewPlugin implements PluginListener
 	{
 		activity.runOnUiThread(new Runnable() {
 			public void run() {
-				if (logoView != null)
-					return;
 				logoView = new ImageView(activity);
 				logoView.setImageResource(resId);
 				logoView.setScaleType(ImageView.ScaleType.FIT_CENTER);
