@@ -52,22 +52,10 @@ public class MainActivityTest {
         ShadowProcess.clearKilledProcesses();
     }
 
-    private static Intent mainIntent() {
-        return new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-    }
-
-    /** Launches as the system does and returns the installer request that onResume made. */
     private ShadowActivity.IntentForResult launch() {
-        controller = Robolectric.buildActivity(MainActivity.class, mainIntent()).setup();
+        controller = GameRun.launch();
         activity = controller.get();
         return shadowOf(activity).getNextStartedActivityForResult();
-    }
-
-    /** Runs the installer it asked for and hands its result back, as the system would. */
-    private void runInstaller(ShadowActivity.IntentForResult request) {
-        GameInstaller installer = Robolectric.buildActivity(GameInstaller.class, request.intent).setup().get();
-        assertTrue(installer.isFinishing());
-        shadowOf(activity).receiveResult(request.intent, shadowOf(installer).getResultCode(), null);
     }
 
     private RelativeLayout root() {
@@ -88,7 +76,7 @@ public class MainActivityTest {
         assertEquals(11, activity.getRequestedOrientation());
         assertTrue(engine.take().isEmpty());
 
-        runInstaller(request);
+        GameRun.runInstaller(activity, request);
         assertTrue(new java.io.File(com.solsatra.android.GAND.GloftOLAE.GLUtils.SUtils.getSaveFolder()).isDirectory());
         View logo = root.getChildAt(root.getChildCount() - 1);
         assertTrue(logo instanceof ImageView);
@@ -106,17 +94,16 @@ public class MainActivityTest {
     }
 
     private void startGame() {
-        runInstaller(launch());
-        ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);
+        controller = GameRun.start();
+        activity = controller.get();
         engine.take();
-        shadowOf(activity).clearNextStartedActivities();
     }
 
     @Test
     public void nativeInitRunsOncePerProcess() {
         startGame();
         controller.pause().stop().destroy();
-        runInstaller(launch());
+        GameRun.runInstaller(activity, launch());
         assertFalse(engine.take().contains("NativeInit()"));
     }
 
@@ -228,7 +215,8 @@ public class MainActivityTest {
     @Test
     public void aSecondMainLaunchIntoTheRunningTaskFinishesAtOnce() {
         launch();
-        ActivityController<MainActivity> second = Robolectric.buildActivity(MainActivity.class, mainIntent());
+        ActivityController<MainActivity> second = Robolectric.buildActivity(MainActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
         shadowOf(second.get()).setIsTaskRoot(false);
         second.create();
         assertTrue(second.get().isFinishing());
