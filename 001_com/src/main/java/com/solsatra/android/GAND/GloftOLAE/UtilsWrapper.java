@@ -660,14 +660,10 @@ public class UtilsWrapper {
 	    	if(gameLanguages[i].equalsIgnoreCase(gameLang))
 	    	{ 
 	    		gameLanguageIndex=i; 
-	    		gameLang = gameLanguages[gameLanguageIndex];
 	    		break;
     		}
-    		else
-    		{
-    			gameLang = gameLanguages[gameLanguageIndex];
-    		}
-	    }		    
+	    }
+	    gameLang = gameLanguages[gameLanguageIndex];
     	setPreference("save_game_language",gameLang, UtilsWrapper.appContext.getPackageName());
     }
     

@@ -76,6 +76,7 @@ public class MainActivityTest {
         assertEquals(11, activity.getRequestedOrientation());
         assertTrue(engine.take().isEmpty());
 
+        System.out.println("started: " + request.intent.getComponent().getShortClassName() + " for result 100");
         GameRun.runInstaller(activity, request);
         assertTrue(new java.io.File(com.solsatra.android.GAND.GloftOLAE.GLUtils.SUtils.getSaveFolder()).isDirectory());
         View logo = root.getChildAt(root.getChildCount() - 1);
