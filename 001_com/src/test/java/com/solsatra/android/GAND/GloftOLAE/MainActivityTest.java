@@ -122,7 +122,13 @@ public class MainActivityTest {
         for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
             callback.surfaceChanged(surface.getHolder(), PixelFormat.RGBA_8888, 1280, 720);
         }
+        activity.onWindowFocusChanged(true);
+        activity.sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 30).putExtra("scale", 60)
+                .putExtra("plugged", 1));
+        ShadowLooper.idleMainLooper();
         List<String> calls = engine.take();
+        assertEquals("NativeOnWindowFocusChanged(true)", calls.get(5));
+        assertEquals("NativeOnBatteryStateChanged(50, true)", calls.get(6));
         assertEquals("NativeOnTouch(0, 0, 10.0, 20.0)", calls.get(0));
         assertEquals("NativeOnKey(96, true)", calls.get(1));
         assertEquals("NativeOnKey(96, false)", calls.get(2));
