@@ -192,6 +192,7 @@ public class MainActivityTest {
         activity.setOrientationLocked(true);
         assertEquals(11, activity.getRequestedOrientation());
         activity.sendToBackground();
+        assertTrue(shadowOf(activity).isTaskMovedToBack());
 
         activity.finishOnExit(false);
         assertTrue(activity.isFinishing());
