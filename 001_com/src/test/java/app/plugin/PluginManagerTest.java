@@ -108,7 +108,8 @@ public class PluginManagerTest {
 
     /** SensorPlugin: two equal accelerometer readings in a row mean an emulator. */
     @Test
-    public void sensorPluginTellsAnEmulatorByTwoEqualReadings() {
+    public void sensorPluginTellsAnEmulatorByTwoEqualReadings() throws InterruptedException {
+        Thread.sleep(1100); // the one-second timers of checks that earlier tests started have run out
         Activity activity = Robolectric.setupActivity(Activity.class);
         SensorManager sensors = (SensorManager) activity.getSystemService(Context.SENSOR_SERVICE);
         Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);

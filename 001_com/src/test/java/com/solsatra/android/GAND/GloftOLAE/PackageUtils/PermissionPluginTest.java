@@ -53,6 +53,9 @@ public class PermissionPluginTest {
         for (int i = 0; i < 200; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             ShadowActivity.IntentForResult request = shadowOf(game).getNextStartedActivityForResult();
+            if (request != null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(request.intent.getAction())) {
+                continue; // the system prompt that a permission screen asked for
+            }
             if (request != null) {
                 assertEquals(requestCode, request.requestCode);
                 return request;
