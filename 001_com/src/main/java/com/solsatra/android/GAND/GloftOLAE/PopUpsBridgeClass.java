@@ -26,7 +26,7 @@ public class PopUpsBridgeClass
      */
     public static void CallJavascript(String jsCode)
     {
-        PopUpsManager.GetInstance().callJavascript(jsCode);
+        PopUpsManager.GetInstance().runJavascript(jsCode);
     }
 
     public static void DestroyPopUps()
@@ -48,7 +48,7 @@ public class PopUpsBridgeClass
         if (activity != null) {
             activity.runOnUiThread(new Runnable() {
                 public void run() {
-                    PopUpsManager.GetInstance().hideView();
+                    PopUpsManager.GetInstance().hide();
                 }
             });
         }
@@ -64,7 +64,7 @@ public class PopUpsBridgeClass
 
     public static boolean InitPopUps()
     {
-        return PopUpsManager.GetInstance().initPopUps();
+        return PopUpsManager.GetInstance().createViewComponent();
     }
 
     public static void Log(int level, String tag, String message, int line)
@@ -79,7 +79,7 @@ public class PopUpsBridgeClass
 
     public static void OnControllerEvent(int jsId, double param2)
     {
-        PopUpsManager.GetInstance().onControllerEvent(jsId, param2);
+        PopUpsManager.GetInstance().sendControllerEvent(jsId, param2);
     }
 
     public static void OnDownloadState(int State)
@@ -137,12 +137,12 @@ public class PopUpsBridgeClass
 
     public static void SetDataSurvey(String params)
     {
-        PopUpsManager.GetInstance().setDataSurvey(params);
+        PopUpsManager.GetInstance().setSurveySuffix(params);
     }
 
     public static void SetPopUpsViewSize(int x, int y, int width, int height)
     {
-        PopUpsManager.GetInstance().setViewSize(x, y, width, height);
+        PopUpsManager.GetInstance().setBounds(x, y, width, height);
     }
 
     /**
@@ -159,7 +159,7 @@ public class PopUpsBridgeClass
             FutureTask<PopUpsManager.PopUpsError> future = null;
             future = new FutureTask<PopUpsManager.PopUpsError>(new Callable<PopUpsManager.PopUpsError>() {
                 public PopUpsManager.PopUpsError call() {
-                    return PopUpsManager.GetInstance().showView(true, url);
+                    return PopUpsManager.GetInstance().show(true, url);
                 }
             });
 

@@ -9,7 +9,9 @@ import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-public class PopupslibPlugin implements Plugins.PluginListener {
+import app.plugin.PluginListener;
+
+public class PopupslibPlugin implements PluginListener {
 
     /**
      * Initialize.
