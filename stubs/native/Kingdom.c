@@ -1,7 +1,7 @@
 /*
  * Stand-in for the game's engine, the native library Kingdom (libKingdom.so); the engine itself is
  * not rebuilt. It holds one JNI function for each native method that 001_com's Java code declares
- * (PopUpsBridgeClass aside, which is out of the build): each prints its name and arguments on one
+ * (PopUpsBridgeClass's included): each prints its name and arguments on one
  * line, so a run shows what reached the engine, and does nothing else. 001_com/pom.xml builds it
  * with gcc into 001_com/target/native.
  */
@@ -99,3 +99,39 @@ JNIEXPORT void JNICALL PKG(GLUtils_Tracking, setFlag)(JNIEnv *env, jclass c, jin
 
 JNIEXPORT void JNICALL PKG(GLUtils_Tracking, onLaunchGame)(JNIEnv *env, jclass c, jint type)
 { OUT("Tracking.onLaunchGame(%d)", type); }
+
+/* A string argument's characters, or "null". */
+static const char *text_of(JNIEnv *env, jstring str, char *buf, size_t size)
+{
+    if (str == NULL) {
+        snprintf(buf, size, "null");
+        return buf;
+    }
+    const char *chars = (*env)->GetStringUTFChars(env, str, NULL);
+    snprintf(buf, size, "%s", chars);
+    (*env)->ReleaseStringUTFChars(env, str, chars);
+    return buf;
+}
+
+#define POPUPS(name) PKG(PopUpsBridgeClass, name)
+
+JNIEXPORT void JNICALL POPUPS(nativeLog)(JNIEnv *env, jclass c, jint level, jstring tag, jstring message, jint line)
+{ char t[256], m[256]; OUT("PopUpsBridgeClass.nativeLog(%d, %s, %s, %d)", level, text_of(env, tag, t, sizeof t), text_of(env, message, m, sizeof m), line); }
+
+JNIEXPORT void JNICALL POPUPS(nativeOnAssetTracking)(JNIEnv *env, jclass c, jstring assets)
+{ char a[256]; OUT("PopUpsBridgeClass.nativeOnAssetTracking(%s)", text_of(env, assets, a, sizeof a)); }
+
+JNIEXPORT void JNICALL POPUPS(nativeOnDownloadState)(JNIEnv *env, jclass c, jint state)
+{ OUT("PopUpsBridgeClass.nativeOnDownloadState(%d)", state); }
+
+JNIEXPORT void JNICALL POPUPS(nativeOnErrorMessage)(JNIEnv *env, jclass c, jint error)
+{ OUT("PopUpsBridgeClass.nativeOnErrorMessage(%d)", error); }
+
+JNIEXPORT void JNICALL POPUPS(nativeOnJavaScriptEvaluation)(JNIEnv *env, jclass c, jstring result, jlong id)
+{ char r[256]; OUT("PopUpsBridgeClass.nativeOnJavaScriptEvaluation(%s, %lld)", text_of(env, result, r, sizeof r), (long long) id); }
+
+JNIEXPORT void JNICALL POPUPS(nativeOnScreenSizeChanged)(JNIEnv *env, jclass c, jint orientation)
+{ OUT("PopUpsBridgeClass.nativeOnScreenSizeChanged(%d)", orientation); }
+
+JNIEXPORT void JNICALL POPUPS(nativeOnViewState)(JNIEnv *env, jclass c, jint state)
+{ OUT("PopUpsBridgeClass.nativeOnViewState(%d)", state); }
