@@ -110,8 +110,9 @@ public class PopUpsTest {
         PopUpsBridgeClass.SetPopUpsViewSize(10, 20, 300, 200);
         assertEquals(0, PopUpsBridgeClass.ShowPopUpsView(PAGE));
         WebView view = popup();
+        root.addView(new View(activity)); // a view the game adds later
         ShadowLooper.idleMainLooper();
-        assertSame(view.getParent(), root.getChildAt(root.getChildCount() - 1)); // on top
+        assertSame(view.getParent(), root.getChildAt(root.getChildCount() - 1)); // kept on top
         assertEquals(10, ((View) view.getParent()).getPaddingLeft());
         assertEquals(20, ((View) view.getParent()).getPaddingTop());
         assertEquals(300, view.getLayoutParams().width);
