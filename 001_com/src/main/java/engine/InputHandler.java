@@ -8,6 +8,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 
 import com.solsatra.android.GAND.GloftOLAE.PackageUtils.JNIBridge;
+import com.solsatra.android.GAND.GloftOLAE.PopUpsManager;
 
 public class InputHandler
 {
@@ -32,6 +33,9 @@ public class InputHandler
 
 	public boolean handleKeyDown(int keyCode, KeyEvent event)
 	{
+		// Back is the popup's while one shows.
+		if (keyCode == KeyEvent.KEYCODE_BACK && PopUpsManager.handleBackKey())
+			return true;
 		JNIBridge.NativeOnKey(keyCode, true);
 		return true;
 	}

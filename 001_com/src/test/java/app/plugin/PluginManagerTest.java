@@ -52,7 +52,7 @@ public class PluginManagerTest {
         }
         System.out.println("plugins: " + names);
         assertEquals(Arrays.asList("LogoViewPlugin", "TrackingPlugin", "AppDetectionPlugin", "PermissionPlugin",
-                "QALogsPlugin", "SensorPlugin"), names);
+                "QALogsPlugin", "SensorPlugin", "PopupslibPlugin"), names);
         assertEquals(Arrays.asList("AppDetectionPlugin.NativeSetActivity(" + MainActivity.class.getName() + ")"), engine.take());
         assertTrue(manager.dispatchActivityResult(700, 1, null)); // PermissionPlugin's request
         assertFalse(manager.dispatchActivityResult(5, 1, null));

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -228,12 +229,12 @@ public class PopUpsTest {
     /** Back is the popup's while one shows: it closes the page through its controller event. */
     @Test
     public void backWithAndWithoutAVisiblePopup() {
-        assertFalse(PopUpsManager.handleBackKey());
         PopUpsBridgeClass.InitPopUps();
-        assertFalse(PopUpsManager.handleBackKey());
+        assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        assertEquals(Arrays.asList("NativeOnKey(4, true)"), events());
 
         WebView view = showLoadedPopup();
-        assertTrue(PopUpsManager.handleBackKey());
+        assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
         ShadowLooper.idleMainLooper();
         assertEquals("javascript:onControllerEvent(16, 0.000000)", shadowOf(view).getLastLoadedUrl());
         assertEquals(Arrays.asList("PopUpsBridgeClass.nativeOnAssetTracking(exit:)"), events());
