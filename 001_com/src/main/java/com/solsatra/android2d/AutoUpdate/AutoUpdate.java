@@ -175,7 +175,7 @@ public class AutoUpdate
     /**
      * Get the MIDlet-Version app property of the installed game
      *
-     * @return The MIDlet-Version, or the version reported by SUtils
+     * @return The MIDlet-Version, or the package version (UtilsWrapper.getVersionGame)
      *     when the property is missing
      */
     public static String getVersionInstalled()
@@ -184,7 +184,7 @@ public class AutoUpdate
             UtilsWrapper.getAppProperty(getActivity(), "MIDlet-Version");
 
         if (version == null || version == "")
-            version = SUtils.getVersionInstalled();
+            version = UtilsWrapper.getVersionGame();
 
         return version;
     }
@@ -252,6 +252,7 @@ public class AutoUpdate
         gameLaunches =
             UtilsWrapper.getPreferenceInt("PREFERENCE_KEY_GAME_LAUNCHES", 0,
                                           "AUTOUPDATE");
+        updateLaunchCounter(gameLaunches);
 
         if (System.currentTimeMillis() - lastCheckTime < INITIAL_DELAY)
         {
@@ -630,6 +631,8 @@ public class AutoUpdate
 
     public static Context getContext()
     {
+        if (context == null)
+            context = SUtils.getApplicationContext();
         return context;
     }
 

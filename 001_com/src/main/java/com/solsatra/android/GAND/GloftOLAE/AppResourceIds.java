@@ -1260,6 +1260,11 @@ public abstract class AppResourceIds
 	/**
 	 * Named ids that the code reads; their values come from aapt's R.
 	 */
+	public static int appName = com.solsatra.android.GAND.GloftOLAE.R.string.app_name;
+	public static int cancelUpdatePrompt = com.solsatra.android.GAND.GloftOLAE.R.string.cancelUpdatePrompt;
+	public static int cancelMandatoryUpdatePrompt = com.solsatra.android.GAND.GloftOLAE.R.string.cancelMandatoryUpdatePrompt;
+	public static int confirmCancelButton = com.solsatra.android.GAND.GloftOLAE.R.string.confirmCancelButton;
+	public static int continueButton = com.solsatra.android.GAND.GloftOLAE.R.string.continueButton;
 	public static int permissionCancel = com.solsatra.android.GAND.GloftOLAE.R.string.permissionCancel;
 	public static int permissionRetry = com.solsatra.android.GAND.GloftOLAE.R.string.permissionRetry;
 	public static int permissionOpenSettings = com.solsatra.android.GAND.GloftOLAE.R.string.permissionOpenSettings;
