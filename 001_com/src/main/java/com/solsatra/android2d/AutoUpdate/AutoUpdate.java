@@ -383,8 +383,8 @@ public class AutoUpdate
 
                     setStatusUpdate(updateStatus);
 
-                    checkVersionDone = true;
                     saveDownloadLink(downloadLink);
+                    checkVersionDone = true;
                 }
                 catch (Exception e)
                 {
