@@ -296,9 +296,9 @@ public class AutoUpdateTest {
         assertEquals("Cancel the update?", shadowOf(confirm).getTitle().toString());
         assertEquals("Cancel update", confirm.getButton(DialogInterface.BUTTON_NEUTRAL).getText().toString());
         confirm.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
-        waitFor(() -> !AutoUpdate.isDownloading() && ApkInstaller.cancelled);
-        Thread.sleep(300);
-        shadowOf(Looper.getMainLooper()).idle();
+        // the download ends and its callback runs (it drops the installer's dialog)
+        waitFor(() -> ReflectionHelpers.getStaticField(ApkInstaller.class, "dialog") == null);
+        assertFalse(AutoUpdate.isDownloading());
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertFalse(activity.isFinishing());
         assertFalse(new File(ApkDownloader.downloadDir, "Kingdom.bin").exists());
