@@ -269,7 +269,8 @@ public class AutoUpdateTest {
         System.out.println("installer: " + install);
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
-        assertArrayEquals(apk, Files.readAllBytes(new File(install.getData().getPath()).toPath()));
+        // read as the installer does; left open, since closing it needs java.io opened to Robolectric
+        assertArrayEquals(apk, activity.getContentResolver().openInputStream(install.getData()).readAllBytes());
     }
 
     /** Starts the update paused (the game out of focus), shows it and presses Back: the cancel prompt. */
