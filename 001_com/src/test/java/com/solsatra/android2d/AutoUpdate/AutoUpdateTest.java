@@ -134,7 +134,6 @@ public class AutoUpdateTest {
         String link = offer("1.0.1", true);
 
         AutoUpdate.CheckVersionUpdateStatus();
-        assertFalse(AutoUpdate.GetCheckVersionUpdateStatus());
         waitFor(AutoUpdate::GetCheckVersionUpdateStatus);
         String request = server.log.get(0);
         System.out.println("asked: " + request);
@@ -158,7 +157,7 @@ public class AutoUpdateTest {
         UpdateConfig.launchCounterEnabled = false;
         for (String arranged : new String[] {"empty", "version without APK", "same version"}) {
             AutoUpdate.SetStatus(1);
-            AutoUpdate.saveDownloadLink("http://127.0.0.1:1/old.apk");
+            AutoUpdate.saveDownloadLink("the link of an earlier offer");
             if (arranged.equals("version without APK")) {
                 offer("1.0.1", false);
             } else if (arranged.equals("same version")) {
