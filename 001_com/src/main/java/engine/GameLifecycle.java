@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import app.plugin.PluginManager;
 
 import com.solsatra.android.GAND.GloftOLAE.PackageUtils.JNIBridge;
+import com.solsatra.android.GAND.GloftOLAE.UtilsWrapper;
 
 public class GameLifecycle
 {
@@ -19,6 +20,7 @@ public class GameLifecycle
 
 	public void attach(Activity activity, ViewGroup container)
 	{
+		UtilsWrapper.setContext(activity);
 		pluginManager = new PluginManager();
 		pluginManager.init(activity, container);
 	}

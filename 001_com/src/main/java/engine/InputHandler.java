@@ -12,6 +12,9 @@ import com.solsatra.android.GAND.GloftOLAE.PopUpsManager;
 
 public class InputHandler
 {
+	/** Set while a popup holds the Back press, so that its release stays with the popup too. */
+	private boolean backTakenByPopup;
+
 	/**
 	 * A move reports every pointer; any other action reports the pointer it is about.
 	 */
@@ -34,7 +37,7 @@ public class InputHandler
 	public boolean handleKeyDown(int keyCode, KeyEvent event)
 	{
 		// Back is the popup's while one shows.
-		if (keyCode == KeyEvent.KEYCODE_BACK && PopUpsManager.handleBackKey())
+		if (keyCode == KeyEvent.KEYCODE_BACK && (backTakenByPopup = PopUpsManager.handleBackKey()))
 			return true;
 		JNIBridge.NativeOnKey(keyCode, true);
 		return true;
@@ -42,6 +45,11 @@ public class InputHandler
 
 	public boolean handleKeyUp(int keyCode, KeyEvent event)
 	{
+		if (keyCode == KeyEvent.KEYCODE_BACK && backTakenByPopup)
+		{
+			backTakenByPopup = false;
+			return true;
+		}
 		JNIBridge.NativeOnKey(keyCode, false);
 		return true;
 	}

@@ -5,6 +5,8 @@ import android.content.pm.PackageManager;
 import android.hardware.input.InputManager;
 import android.view.InputDevice;
 
+import com.solsatra.android.GAND.GloftOLAE.GLUtils.SUtils;
+
 public class GamepadConnectionMonitor implements InputManager.InputDeviceListener, Runnable
 {
 
@@ -143,7 +145,7 @@ public class GamepadConnectionMonitor implements InputManager.InputDeviceListene
         {
         }
 
-        MainActivity.instance.runOnUiThread(new Runnable()
+        SUtils.getActivity().runOnUiThread(new Runnable()
         {
             @Override
             public void run()

@@ -61,6 +61,7 @@ public class MyNativeActivity extends NativeActivity {
         // attach receives rootContainer, which onCreate builds, so this can only run correctly
         // after onCreate has completed.
         lifecycleManager.attach(this, this.rootContainer);
+        GyroManager.getInstance().init(this);
 
         // Unlike in MainActivity, an exception here is not caught and propagates out of
         // onActivityResult.

@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.graphics.PixelFormat;
 import android.view.InputDevice;
 import android.view.KeyEvent;
@@ -106,6 +108,22 @@ public class MainActivityTest {
         controller.pause().stop().destroy();
         GameRun.runInstaller(activity, launch());
         assertFalse(engine.take().contains("NativeInit()"));
+    }
+
+    /** A keyboard, screen, locale or UI mode change keeps the running game: same instance, nothing started. */
+    @Test
+    public void aConfigurationChangeKeepsTheRunningGame() {
+        startGame();
+        Configuration changed = new Configuration(activity.getResources().getConfiguration());
+        changed.orientation = Configuration.ORIENTATION_PORTRAIT;
+        changed.screenWidthDp = changed.screenHeightDp / 2;
+        changed.keyboard = Configuration.KEYBOARD_QWERTY;
+        changed.uiMode = Configuration.UI_MODE_TYPE_NORMAL | Configuration.UI_MODE_NIGHT_YES;
+        changed.setLocale(java.util.Locale.FRANCE);
+        controller.configurationChange(changed);
+        assertSame(activity, controller.get());
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
+        assertTrue(engine.take().isEmpty());
     }
 
     /** Job 2: while the game runs, input, surface, lifecycle and activity results reach the engine and plugins. */

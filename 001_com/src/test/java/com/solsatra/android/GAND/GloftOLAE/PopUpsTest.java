@@ -231,10 +231,12 @@ public class PopUpsTest {
     public void backWithAndWithoutAVisiblePopup() {
         PopUpsBridgeClass.InitPopUps();
         assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
-        assertEquals(Arrays.asList("NativeOnKey(4, true)"), events());
+        assertTrue(activity.onKeyUp(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK)));
+        assertEquals(Arrays.asList("NativeOnKey(4, true)", "NativeOnKey(4, false)"), events());
 
         WebView view = showLoadedPopup();
         assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        assertTrue(activity.onKeyUp(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK)));
         ShadowLooper.idleMainLooper();
         assertEquals("javascript:onControllerEvent(16, 0.000000)", shadowOf(view).getLastLoadedUrl());
         assertEquals(Arrays.asList("PopUpsBridgeClass.nativeOnAssetTracking(exit:)"), events());

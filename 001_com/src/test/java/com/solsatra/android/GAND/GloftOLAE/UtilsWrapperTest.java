@@ -32,7 +32,7 @@ public class UtilsWrapperTest {
 
     @Before
     public void startGame() {
-        game = GameRun.launch().get();
+        game = GameRun.start().get(); // the game's start hands UtilsWrapper its activity
         UtilsWrapper.jadProperties.clear();
         UtilsWrapper.midletVersion = "";
         UtilsWrapper.dynamicClientIdPending = true;
@@ -40,7 +40,6 @@ public class UtilsWrapperTest {
         UtilsWrapper.hdidfv = "";
         UtilsWrapper.userAge = "-1";
         UtilsWrapper.marketingSite = "";
-        UtilsWrapper.setContext(null);
     }
 
     private static void properties(String... pairs) {
@@ -108,7 +107,6 @@ public class UtilsWrapperTest {
 
     @Test
     public void deviceLocaleNetworkAndStorageFacts() {
-        UtilsWrapper.setContext(game);
         assertEquals("US", UtilsWrapper.getDeviceCountry());
         assertEquals("en", UtilsWrapper.getDeviceLanguage());
         assertEquals("en_US", UtilsWrapper.getDeviceLocale());
@@ -142,7 +140,6 @@ public class UtilsWrapperTest {
 
     @Test
     public void languageAndPreferences() {
-        UtilsWrapper.setContext(game);
         UtilsWrapper.setGameLanguage("es");
         assertEquals("SP", UtilsWrapper.getGameLanguage());
         assertEquals(4, UtilsWrapper.getGameLanguageIndex());
