@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class GyroAndGamepadTest {
@@ -28,6 +29,7 @@ public class GyroAndGamepadTest {
     /** Job 7: the engine turns the gyro on and gets the orientation, then turns it off. */
     @Test
     public void gyroSendsTheOrientationToTheEngineWhileTurnedOn() {
+        ReflectionHelpers.setStaticField(GyroManager.class, "instance", null); // no readings from an earlier game
         MainActivity game = GameRun.start().get();
         SensorManager sensors = (SensorManager) game.getSystemService(Context.SENSOR_SERVICE);
         Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);

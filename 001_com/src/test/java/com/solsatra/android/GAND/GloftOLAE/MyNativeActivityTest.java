@@ -27,6 +27,7 @@ import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyNativeActivityTest {
@@ -57,6 +58,7 @@ public class MyNativeActivityTest {
     /** On a device without a touchscreen: the gyro reaches the engine, and the pad monitor's thread ends cleanly. */
     @Test
     public void gyroAndPadMonitorWithNativeActivityAsHost() throws Exception {
+        ReflectionHelpers.setStaticField(GyroManager.class, "instance", null); // no readings from an earlier game
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .setSystemFeature(PackageManager.FEATURE_TOUCHSCREEN, false);
         List<Throwable> uncaught = new ArrayList<>();
