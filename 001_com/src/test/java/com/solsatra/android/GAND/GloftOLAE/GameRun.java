@@ -3,6 +3,7 @@ package com.solsatra.android.GAND.GloftOLAE;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.solsatra.android.GAND.GloftOLAE.installer.GameInstaller;
@@ -25,7 +26,7 @@ public final class GameRun {
     }
 
     /** Runs the installer that the activity asked for and hands its result back. */
-    public static void runInstaller(MainActivity activity, ShadowActivity.IntentForResult request) {
+    public static void runInstaller(Activity activity, ShadowActivity.IntentForResult request) {
         GameInstaller installer = Robolectric.buildActivity(GameInstaller.class, request.intent).setup().get();
         assertTrue(installer.isFinishing());
         shadowOf(activity).receiveResult(request.intent, shadowOf(installer).getResultCode(), null);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
@@ -30,7 +31,11 @@ public class GyroAndGamepadTest {
     @Test
     public void gyroSendsTheOrientationToTheEngineWhileTurnedOn() {
         ReflectionHelpers.setStaticField(GyroManager.class, "instance", null); // no readings from an earlier game
-        MainActivity game = GameRun.start().get();
+        gyroHandsTheEngineOneOrientation(GameRun.start().get(), engine);
+    }
+
+    /** In a running game: the gyro, turned on, hands the engine one orientation from an accelerometer and a magnetometer reading. */
+    static void gyroHandsTheEngineOneOrientation(Activity game, EngineLog engine) {
         SensorManager sensors = (SensorManager) game.getSystemService(Context.SENSOR_SERVICE);
         Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
         Sensor magnetometer = ShadowSensor.newInstance(Sensor.TYPE_MAGNETIC_FIELD);

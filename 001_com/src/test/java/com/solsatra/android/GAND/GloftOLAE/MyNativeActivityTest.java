@@ -4,11 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.hardware.Sensor;
-import android.hardware.SensorManager;
 
 import com.solsatra.android.GAND.GloftOLAE.installer.GameInstaller;
 
@@ -23,10 +20,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
@@ -43,8 +38,7 @@ public class MyNativeActivityTest {
         assertEquals(100, request.requestCode);
         assertEquals(GameInstaller.class.getName(), request.intent.getComponent().getClassName());
 
-        GameInstaller installer = Robolectric.buildActivity(GameInstaller.class, request.intent).setup().get();
-        shadowOf(activity).receiveResult(request.intent, shadowOf(installer).getResultCode(), null);
+        GameRun.runInstaller(activity, request);
         assertEquals(Arrays.asList("AppDetectionPlugin.NativeSetActivity(" + MyNativeActivity.class.getName() + ")",
                 "NativeInit()"), engine.take());
         assertEquals(activity, MyNativeActivity.getActivityContext());
@@ -66,25 +60,9 @@ public class MyNativeActivityTest {
         Thread.setDefaultUncaughtExceptionHandler((thread, error) -> uncaught.add(error));
         try {
             MyNativeActivity activity = Robolectric.buildActivity(MyNativeActivity.class).setup().get();
-            ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
-            GameInstaller installer = Robolectric.buildActivity(GameInstaller.class, request.intent).setup().get();
-            shadowOf(activity).receiveResult(request.intent, shadowOf(installer).getResultCode(), null);
+            GameRun.runInstaller(activity, shadowOf(activity).getNextStartedActivityForResult());
             assertTrue(engine.take().contains("OnGamepadConnected()"));
-
-            SensorManager sensors = (SensorManager) activity.getSystemService(Context.SENSOR_SERVICE);
-            Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
-            Sensor magnetometer = ShadowSensor.newInstance(Sensor.TYPE_MAGNETIC_FIELD);
-            shadowOf(sensors).addSensor(accelerometer);
-            shadowOf(sensors).addSensor(magnetometer);
-            GyroManager.turnOn();
-            shadowOf(sensors).sendSensorEventToListeners(
-                    SensorEventBuilder.newBuilder(accelerometer, new float[] {0f, 0f, 9.81f}).build());
-            shadowOf(sensors).sendSensorEventToListeners(
-                    SensorEventBuilder.newBuilder(magnetometer, new float[] {0f, 30f, -40f}).build());
-            List<String> calls = engine.take();
-            assertEquals(calls.toString(), 1, calls.size());
-            assertTrue(calls.get(0), calls.get(0).startsWith("NativeGyroEvent("));
-            GyroManager.turnOff();
+            GyroAndGamepadTest.gyroHandsTheEngineOneOrientation(activity, engine);
 
             List<Thread> monitors = new ArrayList<>();
             for (java.util.Map.Entry<Thread, StackTraceElement[]> entry : Thread.getAllStackTraces().entrySet())
