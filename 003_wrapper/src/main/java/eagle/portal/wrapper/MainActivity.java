@@ -38,20 +38,27 @@ public class MainActivity extends Activity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        boolean askable = true;
         for (int i = 0; i < permissions.length; i++) {
             String permission = permissions[i];
             int result = grantResults[i];
+            if (result != PackageManager.PERMISSION_GRANTED && !shouldShowRequestPermissionRationale(permission)) {
+                askable = false;
+            }
         }
 
         // Other request codes are ignored. If anything is still denied, the same permissions are
-        // requested again, so the game only starts once all of them are granted.
+        // requested again while the system can still ask for each denied one, so the game only
+        // starts once all of them are granted; a permanent denial closes the launcher.
         switch (requestCode) {
             case REQUEST_PERMISSIONS:
                 //先判断有没有权限
                 if (permissionSatisfy()) {
                     startSource();
-                } else {
+                } else if (askable) {
                     applyPermissions();
+                } else {
+                    finish();
                 }
                 break;
         }
@@ -90,7 +97,6 @@ public class MainActivity extends Activity {
         ExtractAssets.extractAssets(this);
 
         Intent the_intent = new Intent(this, SDLActivity.class);
-        the_intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         the_intent.putExtra("argv", "-nobackgroundlevel -language schinese");
         the_intent.putExtra("gamedir", "portal");
         the_intent.putExtra("gamelibdir", getApplicationInfo().nativeLibraryDir);

@@ -59,28 +59,33 @@ public class MainActivityTest {
         assertTrue(activity.isFinishing());
     }
 
+    /** A denial asks again while the system can still ask; a permanent one closes the launcher. */
     @Test
-    public void aDenialAsksAgainAndStartsNothing() {
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        MainActivity activity = controller.get();
-        ShadowActivity shadow = shadowOf(activity);
-        assertEquals(42, shadow.getLastRequestedPermission().requestCode);
+    public void aDenialAsksAgainUnlessItIsPermanentAndStartsNothing() {
+        for (boolean canAskAgain : new boolean[] {true, false}) {
+            ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+            MainActivity activity = controller.get();
+            ShadowActivity shadow = shadowOf(activity);
+            assertEquals(42, shadow.getLastRequestedPermission().requestCode);
 
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        // the system's answer, as Activity receives it
-        Intent answer = new Intent()
-                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", PERMISSIONS)
-                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS",
-                        new int[] {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED});
-        ReflectionHelpers.callInstanceMethod(activity, "dispatchRequestPermissionsResult",
-                ClassParameter.from(int.class, 42), ClassParameter.from(Intent.class, answer));
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            shadowOf(activity.getPackageManager())
+                    .setShouldShowRequestPermissionRationale(Manifest.permission.RECORD_AUDIO, canAskAgain);
+            // the system's answer, as Activity receives it
+            Intent answer = new Intent()
+                    .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", PERMISSIONS)
+                    .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS",
+                            new int[] {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED});
+            ReflectionHelpers.callInstanceMethod(activity, "dispatchRequestPermissionsResult",
+                    ClassParameter.from(int.class, 42), ClassParameter.from(Intent.class, answer));
 
-        // asked twice (at the start and after the denial), and nothing else started
-        int requests = 0;
-        for (Intent started; (started = shadow.getNextStartedActivity()) != null; requests++) {
-            assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", started.getAction());
+            // asked at the start, and again after the denial only while it can be asked; nothing else started
+            int requests = 0;
+            for (Intent started; (started = shadow.getNextStartedActivity()) != null; requests++) {
+                assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", started.getAction());
+            }
+            assertEquals(canAskAgain ? 2 : 1, requests);
+            assertEquals(!canAskAgain, activity.isFinishing());
         }
-        assertEquals(2, requests);
-        assertFalse(activity.isFinishing());
     }
 }
