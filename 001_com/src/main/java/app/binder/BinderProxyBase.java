@@ -32,14 +32,15 @@ public abstract class BinderProxyBase implements IInterface {
 
   /**
    * The request is always recycled here. The reply passes to the caller, who must recycle it,
-   * unless a RuntimeException occurs, including one rethrown by readException.
+   * unless a RuntimeException or RemoteException occurs, including one rethrown by readException;
+   * then it is recycled here.
    */
   protected final Parcel transactAndReadReply(Parcel data) throws RemoteException {
     Parcel reply = Parcel.obtain();
     try {
       binder.transact(1, data, reply, 0);
       reply.readException();
-    } catch (RuntimeException e) {
+    } catch (RuntimeException | RemoteException e) {
       reply.recycle();
       throw e;
     } finally {

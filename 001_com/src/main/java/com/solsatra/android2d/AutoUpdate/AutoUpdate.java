@@ -75,6 +75,7 @@ public class AutoUpdate
             catch (Exception e)
             {
                 e.printStackTrace();
+                return "";
             }
             finally
             {
@@ -132,6 +133,7 @@ public class AutoUpdate
                                        "application/x-www-form-urlencoded");
             httpCon.connect();
             sizeMAX = httpCon.getContentLength();
+            httpCon.disconnect();
         }
         catch (IOException e)
         {
@@ -183,7 +185,7 @@ public class AutoUpdate
         String version =
             UtilsWrapper.getAppProperty(getActivity(), "MIDlet-Version");
 
-        if (version == null || version == "")
+        if (version == null || version.isEmpty())
             version = UtilsWrapper.getVersionGame();
 
         return version;
@@ -241,7 +243,7 @@ public class AutoUpdate
         if (Build.VERSION.SDK_INT > 22)
         {
             baseDir = UtilsWrapper.getContext().getExternalFilesDir(null) + "";
-            ApkDownloader.downloadDir = baseDir + "download/";
+            ApkDownloader.downloadDir = baseDir + "/download/";
         }
 
         // If file exists in folder location delete it
@@ -334,7 +336,7 @@ public class AutoUpdate
                     if (responseMessage.equals("0")
                         || responseMessage.contains("Error")
                         || (versionAvailable != ""
-                            && versionAvailable.compareTo(
+                            && compareVersions(versionAvailable,
                                    versionInstalled) <= 0))
                     {
                         updateStatus = 0;
@@ -488,7 +490,7 @@ public class AutoUpdate
                     updateUrl = LoadDownloadLink();
                 }
 
-                apkInstaller.downloadAndInstall(updateUrl.substring(updateUrl.indexOf("http")),
+                apkInstaller.downloadAndInstall(updateUrl.substring(Math.max(0, updateUrl.indexOf("http"))),
                                new ApkInstaller.InstallCallback()
                                {
 
@@ -642,6 +644,26 @@ public class AutoUpdate
             return activity;
 
         return activity = SUtils.getActivity();
+    }
+
+    /**
+     * Compares dotted versions part by part, numerically where both parts are numbers, so 1.10 is
+     * newer than 1.9; a missing part counts as 0.
+     */
+    static int compareVersions(String a, String b)
+    {
+        String[] partsA = a.split("\\."), partsB = b.split("\\.");
+        for (int i = 0; i < Math.max(partsA.length, partsB.length); i++)
+        {
+            String partA = i < partsA.length ? partsA[i] : "0";
+            String partB = i < partsB.length ? partsB[i] : "0";
+            int result = partA.matches("\\d+") && partB.matches("\\d+")
+                ? new java.math.BigInteger(partA).compareTo(new java.math.BigInteger(partB))
+                : partA.compareTo(partB);
+            if (result != 0)
+                return result;
+        }
+        return 0;
     }
 
     static boolean isInfoInvalid(String info)

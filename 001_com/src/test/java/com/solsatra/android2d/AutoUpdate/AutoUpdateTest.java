@@ -169,6 +169,17 @@ public class AutoUpdateTest {
         }
     }
 
+    /** Versions compare part by part as numbers: 1.10 is newer than 1.9. */
+    @Test
+    public void aNewerVersionWithMoreDigitsIsOffered() throws Exception {
+        UpdateConfig.launchCounterEnabled = false;
+        UtilsWrapper.jadProperties.put("MIDlet-Version", "1.9");
+        String link = offer("1.10", true);
+        check();
+        assertEquals(1, AutoUpdate.GetStatus());
+        assertEquals(link, AutoUpdate.LoadDownloadLink());
+    }
+
     @Test
     public void wifiOnlyOffersNothingWithoutWifi() throws Exception {
         UpdateConfig.launchCounterEnabled = false;
@@ -270,6 +281,17 @@ public class AutoUpdateTest {
         assertEquals("application/vnd.android.package-archive", install.getType());
         // read as the installer does; left open, since closing it needs java.io opened to Robolectric
         assertArrayEquals(apk, activity.getContentResolver().openInputStream(install.getData()).readAllBytes());
+    }
+
+    /** With no link given or saved, the update fails as a failed download does, and the game goes on. */
+    @Test
+    public void anUpdateWithoutAnyLinkFailsLikeAFailedDownload() throws Exception {
+        AutoUpdate.StartUpdateGame("null");
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog
+                && ReflectionHelpers.getStaticField(ApkInstaller.class, "dialog") == null);
+        assertFalse(AutoUpdate.isDownloading());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertFalse(activity.isFinishing());
     }
 
     /** Starts the update paused (the game out of focus), shows it and presses Back: the cancel prompt. */

@@ -59,6 +59,7 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback {
     private boolean freshLaunch = false;
     private boolean logoShowing = false;
     private boolean centerTextShown = false;
+    private boolean noticeShown = false;
     private boolean spinnerShown = false;
     /**
      * False when loading the library or creating the receivers threw in onCreate. The lifecycle
@@ -351,12 +352,13 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback {
     }
 
     public void hideNotice() {
-        // Acts only when showCenterText set the flag, and then hides the status label as well as
-        // the centre label.
-        if (!this.centerTextShown) {
+        // Acts only when showCenterText or showNotice set its flag, and then hides the status label
+        // as well as the centre label.
+        if (!this.centerTextShown && !this.noticeShown) {
             return;
         }
         this.centerTextShown = false;
+        this.noticeShown = false;
         this.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -405,7 +407,8 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback {
 
     public void showNotice(final String s) {
         // This method has no flag guard, so every call reposts the text; the 25 px bottom padding
-        // lifts it off the screen edge.
+        // lifts it off the screen edge. Its flag lets hideNotice hide it.
+        this.noticeShown = true;
         this.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -504,19 +507,20 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback {
         this.setOrientationLocked(true);
         this.gameRunning = false;
         try {
-            // With a saved bundle the library is not loaded here, and libraryLoaded keeps its
-            // existing static value.
+            // The library is loaded on every create, since a restore with a saved bundle may come
+            // in a new process; loading it again in the same process does nothing.
             if (bundle == null) {
                 this.freshLaunch = true;
-                System.loadLibrary("Kingdom");
-                MainActivity.libraryLoaded = true;
             }
+            System.loadLibrary("Kingdom");
+            MainActivity.libraryLoaded = true;
             MainActivity.networkReceiver = new UtilsNetworkStateReceiver();
             MainActivity.batteryReceiver = new UtilsBatteryStateReceiver();
             this.initSucceeded = true;
         }
         catch (Throwable t) {
             this.initSucceeded = false;
+            this.finish();
             return;
         }
         this.buildLayout();

@@ -25,6 +25,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
 import android.os.StatFs;
@@ -279,7 +280,7 @@ public class UtilsWrapper {
 		// fail on a null country.
 		String country = UtilsWrapper.getDeviceCountry().toUpperCase();
 		String firmware = UtilsWrapper.getDevceFirmware();
-		String device = UtilsWrapper.getDeviceName();
+		String device = Uri.encode(UtilsWrapper.getDeviceName());
 		String udid = UtilsWrapper.getSerial();
 		String hdidfv = UtilsWrapper.getHDIDFV();
 		String deviceid = UtilsWrapper.getAndroidId();
@@ -354,7 +355,7 @@ public class UtilsWrapper {
 		
 		String country = UtilsWrapper.getDeviceCountry().toUpperCase();
 		String firmware = UtilsWrapper.getDevceFirmware();
-		String device = UtilsWrapper.getDeviceName();
+		String device = Uri.encode(UtilsWrapper.getDeviceName());
 		String udid = UtilsWrapper.getSerial();
 		String hdidfv = UtilsWrapper.getHDIDFV();
 		String deviceid = UtilsWrapper.getAndroidId();
@@ -425,7 +426,7 @@ public class UtilsWrapper {
 		
 		String country = UtilsWrapper.getDeviceCountry().toUpperCase();
 		String firmware = UtilsWrapper.getDevceFirmware();
-		String device = UtilsWrapper.getDeviceName();
+		String device = Uri.encode(UtilsWrapper.getDeviceName());
 		String udid = UtilsWrapper.getSerial();
 		String hdidfv = UtilsWrapper.getHDIDFV();
 		String deviceid = UtilsWrapper.getAndroidId();
@@ -489,7 +490,7 @@ public class UtilsWrapper {
   		  platform+":"+
   		  shop;
           
-          if(UtilsWrapper.gameSpace!=null && UtilsWrapper.gameSpace!="")
+          if(UtilsWrapper.gameSpace!=null && !UtilsWrapper.gameSpace.isEmpty())
           {
         	  
         	  UtilsWrapper.dynamicClientId = UtilsWrapper.gameSpace+":"+
@@ -1666,14 +1667,14 @@ public class UtilsWrapper {
         } catch (IllegalArgumentException ignored) {
         } catch (IllegalAccessException ignored) {
         }
-        if (id != null && id != "unknown") {
+        if (id != null && !id.equals("unknown")) {
             return id;
         }
         try {
             Class spClass = Class.forName("android.os.SystemProperties");
             Method getMethod = spClass.getMethod("get", String.class);
             Object str = getMethod.invoke(spClass, "ro.serialno");
-            if (str != null && ((String) str).length() > 0 && str != "unknown")
+            if (str != null && ((String) str).length() > 0 && !str.equals("unknown"))
                 return (String) str;
         } catch (Exception ignored) {
 

@@ -15,6 +15,7 @@ import android.view.InputDevice;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
+import android.os.Bundle;
 import android.os.Process;
 import android.view.SurfaceView;
 import android.view.View;
@@ -108,6 +109,17 @@ public class MainActivityTest {
         controller.pause().stop().destroy();
         GameRun.runInstaller(activity, launch());
         assertFalse(engine.take().contains("NativeInit()"));
+    }
+
+    /** A restore with a saved bundle, as after the process was killed in the background, loads the engine too. */
+    @Test
+    public void aRestoredActivityLoadsTheEngineAndStartsTheGame() {
+        ReflectionHelpers.setStaticField(MainActivity.class, "libraryLoaded", false);
+        controller = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_MAIN)).setup(new Bundle());
+        activity = controller.get();
+        assertTrue(MainActivity.libraryLoaded);
+        GameRun.runInstaller(activity, shadowOf(activity).getNextStartedActivityForResult());
+        assertTrue(engine.take().contains("NativeInit()"));
     }
 
     /** A keyboard, screen, locale or UI mode change keeps the running game: same instance, nothing started. */

@@ -4,6 +4,7 @@
  * builds an ES 2 surface from it and adds the surface to the given container. Once the GL thread
  * creates the surface, onSurfaceCreated copies the four strings into fields that start out empty.
  * A background thread polls the renderer field until it is non-empty or until five seconds pass.
+ * The getters hand the strings on, empty until the surface has been created.
  */
 package com.solsatra.android.GAND.GloftOLAE.GLUtils;
 
@@ -89,6 +90,11 @@ public class GPUInfo implements GLSurfaceView.Renderer
 		}.start();
 	}
 	
+	public String getRenderer() { return renderer; }
+	public String getVendor() { return vendor; }
+	public String getVersion() { return version; }
+	public String getExtensions() { return extensions; }
+	
 	//***************************************************************************
 	//	CONSTRUCTOR
 	//***************************************************************************
@@ -102,7 +108,7 @@ public class GPUInfo implements GLSurfaceView.Renderer
 	//	FIELDS
 	//***************************************************************************
 	
-	private String renderer = "";
+	private volatile String renderer = "";
 	private String vendor = "";
 	private String version = "";
 	private String extensions = "";

@@ -34,10 +34,15 @@ class ResLoader {
 				buffer = new byte[size];
 				inputStream.read(buffer, 0, size);
 				inputStream.close();
-			} catch (Exception e) {}
+			} catch (Exception e) {
+				buffer = null;
+				try {
+					inputStream.close();
+				} catch (Exception ignored) {}
+			}
 		}
 		
-		// Stays null when the asset could not be opened.
+		// Stays null when the asset could not be opened or read.
 		return buffer;
 	}
 	

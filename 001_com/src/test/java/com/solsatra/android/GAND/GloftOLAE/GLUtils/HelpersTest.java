@@ -28,7 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 /** Job 9: the helpers that the engine calls. */
 @RunWith(RobolectricTestRunner.class)
@@ -87,8 +86,10 @@ public class HelpersTest {
         GL10 gl = (GL10) Proxy.newProxyInstance(GL10.class.getClassLoader(), new Class<?>[] {GL10.class},
                 (proxy, method, args) -> "GL " + args[0]);
         info.onSurfaceCreated(gl, null);
-        assertEquals("GL " + GL10.GL_RENDERER, ReflectionHelpers.getField(info, "renderer"));
-        assertEquals("GL " + GL10.GL_EXTENSIONS, ReflectionHelpers.getField(info, "extensions"));
+        assertEquals("GL " + GL10.GL_RENDERER, info.getRenderer());
+        assertEquals("GL " + GL10.GL_VENDOR, info.getVendor());
+        assertEquals("GL " + GL10.GL_VERSION, info.getVersion());
+        assertEquals("GL " + GL10.GL_EXTENSIONS, info.getExtensions());
     }
 
     /** AESEncrypter pads to whole blocks; with the placeholder key table it cannot encrypt (see README). */
