@@ -63,13 +63,19 @@ public class GamepadConnectionMonitor implements InputManager.InputDeviceListene
     {
         if (hasTouchscreen())
         {
+            // the tracked gamepad is forgotten, so hasConnectedGamepad tracks one still connected
+            boolean wasTracked = deviceId == this.connectedDeviceId;
+            if (wasTracked)
+            {
+                this.connectedDeviceId = -1;
+            }
             // ok so a device was removed, but if there is still a gamepad connected
             // we don't have to do anything
             if (hasConnectedGamepad())
             {
                 return;
             }
-            else if(deviceId == this.connectedDeviceId) // the removed device was the connected gamepad
+            else if(wasTracked) // the removed device was the connected gamepad
             {
                 OnGamepadDisconnected();
             }
@@ -105,7 +111,7 @@ public class GamepadConnectionMonitor implements InputManager.InputDeviceListene
             device = inputManager.getInputDevice(deviceIds[i]);
             if (device == null)
             {
-                return false;
+                continue;
             }
             sources = device.getSources();
             if (((sources & InputDevice.SOURCE_JOYSTICK) == InputDevice.SOURCE_JOYSTICK) && ((sources & InputDevice.SOURCE_GAMEPAD) == InputDevice.SOURCE_GAMEPAD))

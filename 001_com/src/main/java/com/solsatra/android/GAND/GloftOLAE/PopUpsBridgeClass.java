@@ -146,7 +146,7 @@ public class PopUpsBridgeClass
     }
 
     /**
-     * Runs showView on the UI thread and blocks the caller on future.get() until it finishes. When
+     * Runs show on the UI thread and blocks the caller on future.get() until it finishes. When
      * called on the UI thread itself, runOnUiThread runs the task at once, so get returns without
      * waiting.
      */

@@ -210,14 +210,14 @@ public class PopUpsManager
 					if (progressDialog != null)
 					{
 						progressDialog.dismiss();
-						progressDialog = new ProgressDialog(activity);
-						progressDialog.setCancelable(false);
-						progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-						progressDialog.setMessage(msg);
-						progressDialog.show();
 					}
-					else if (progressDialog != null) { progressDialog.hide(); progressDialog = null; }
+					progressDialog = new ProgressDialog(activity);
+					progressDialog.setCancelable(false);
+					progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+					progressDialog.setMessage(msg);
+					progressDialog.show();
 				}
+				else if (progressDialog != null) { progressDialog.dismiss(); progressDialog = null; }
 			}
 		});
 	}

@@ -26,6 +26,8 @@ import android.widget.RelativeLayout;
 import com.solsatra.android.GAND.GloftOLAE.GLUtils.TopLayer;
 import com.solsatra.ingamebrowser.InGameBrowser;
 
+import java.util.Locale;
+
 public class PopUpsViewComponent
 {
 	//! Add webView to container
@@ -212,14 +214,15 @@ public class PopUpsViewComponent
 
 		ready = true;
 		loaded = true;
+		navigating = false;
 	}
 
 	private void onPageNavigating(PopUpsWebViewClient client, WebView view, String url, Bitmap favicon)
 	{
 		PopUpsBridgeClass.Log(1, "navigating to " + url,
 				"d:/gno_offline_git/game/code/libs/popupslib/src/PopUpsLib/os/android/PopUpsViewComponent.java", 424);
-		// Any new load clears the per-load flags. Once navigating is set, getViewState falls
-		// through to E_VS_INVISIBLE whenever visible is false.
+		// Any new load clears the per-load flags. While navigating is set, until onPageLoaded,
+		// getViewState falls through to E_VS_INVISIBLE whenever visible is false.
 		client.failed = false;
 		client.closeRequested = false;
 		this.navigating = true;
@@ -419,9 +422,9 @@ public class PopUpsViewComponent
 
 	public void sendControllerEvent(int event, double state)
 	{
-		// %f prints six decimals, so event 16 with state 1.0 is sent as onControllerEvent(16,
-		// 1.000000).
-		runJavascript(String.format("onControllerEvent(%d, %f)", event, state));
+		// %f prints six decimals with a dot whatever the device locale, so event 16 with state 1.0
+		// is sent as onControllerEvent(16, 1.000000).
+		runJavascript(String.format(Locale.US, "onControllerEvent(%d, %f)", event, state));
 	}
 
 	public void destroyComponent()
@@ -562,7 +565,7 @@ public class PopUpsViewComponent
 			this.webViewClient.closeRequested = true;
 			this.webView.post(new Runnable() {
 				public void run() {
-					webView.loadUrl(String.format("javascript:onControllerEvent(%d, %f)", 16, 0.0));
+					webView.loadUrl(String.format(Locale.US, "javascript:onControllerEvent(%d, %f)", 16, 0.0));
 				}
 			});
 			return true;

@@ -73,5 +73,17 @@ public class GyroAndGamepadTest {
         shadowOf(input).removeInputDevice(7);
         monitor.onInputDeviceRemoved(7);
         assertEquals(Arrays.asList("OnGamepadConnected()", "OnGamepadDisconnected()"), engine.take());
+
+        // Two pads: the tracked one (the last added) goes first; the other's removal disconnects.
+        for (int id = 8; id <= 9; id++) {
+            shadowOf(input).addInputDevice(new InputDevice.Builder().setId(id).setName("pad" + id)
+                    .setSources(InputDevice.SOURCE_GAMEPAD | InputDevice.SOURCE_JOYSTICK).build());
+            monitor.onInputDeviceAdded(id);
+        }
+        for (int id = 9; id >= 8; id--) {
+            shadowOf(input).removeInputDevice(id);
+            monitor.onInputDeviceRemoved(id);
+        }
+        assertEquals(Arrays.asList("OnGamepadConnected()", "OnGamepadConnected()", "OnGamepadDisconnected()"), engine.take());
     }
 }

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
@@ -21,6 +23,7 @@ import com.solsatra.ingamebrowser.InGameBrowser;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -30,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -173,6 +177,36 @@ public class PopUpsTest {
         assertTrue(shadowOf(shown).wasDestroyCalled());
         assertEquals(View.GONE, popup().getVisibility());
         assertEquals(Arrays.asList("PopUpsBridgeClass.nativeOnViewState(1)"), events());
+    }
+
+    /** The page reads a controller state with a dot, whatever the device locale. */
+    @Test
+    public void controllerEventsUnderACommaDecimalLocale() {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            WebView view = showLoadedPopup();
+            PopUpsBridgeClass.OnControllerEvent(16, 0.5);
+            ShadowLooper.idleMainLooper();
+            assertEquals("javascript:onControllerEvent(16, 0.500000)", shadowOf(view).getLastLoadedUrl());
+            assertTrue(PopUpsManager.handleBackKey());
+            ShadowLooper.idleMainLooper();
+            assertEquals("javascript:onControllerEvent(16, 0.000000)", shadowOf(view).getLastLoadedUrl());
+        } finally {
+            Locale.setDefault(before);
+        }
+    }
+
+    /** The manager's progress spinner shows, and hides again. */
+    @Test
+    public void progressShowsAndHides() {
+        PopUpsManager.GetInstance().showProgress("Loading", true);
+        ShadowLooper.idleMainLooper();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(progress instanceof ProgressDialog && progress.isShowing());
+        PopUpsManager.GetInstance().showProgress("", false);
+        ShadowLooper.idleMainLooper();
+        assertFalse(progress.isShowing());
     }
 
     /** Job 3: each link the page follows is tracked, hides the popup and goes where its kind says. */

@@ -27,6 +27,7 @@ public class PermissionActivity extends Activity implements ActivityCompat.OnReq
 
         if (grantResults.length < 1) {
             setResult(2);
+            finish();
         } else if (requestCode == 701) {
             // Only request 701, the code passed in onCreate, finishes here. A grant value of 0 is
             // PackageManager.PERMISSION_GRANTED, so 1 means the first requested permission was

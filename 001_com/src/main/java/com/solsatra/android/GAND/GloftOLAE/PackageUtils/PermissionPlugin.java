@@ -42,15 +42,15 @@ public class PermissionPlugin  implements PluginListener {
     //Main activity instance
     private static Activity activity;
     //Result from permission request activity
-    private static int activityResult;
+    private static volatile int activityResult;
 
     //1: cancel, 2: retry, 3: open settings
-    private static int userChoice = 0;
+    private static volatile int userChoice = 0;
     /**
      * Set true only by the Continue button of showExplanationMessage, which polls it. It is reset
      * to false at the start of each explanation.
      */
-    private static boolean explanationAcknowledged = false;
+    private static volatile boolean explanationAcknowledged = false;
 
     /**
      * Resolves the four string resource ids through the stored activity, so onPluginStart must
@@ -156,6 +156,7 @@ public class PermissionPlugin  implements PluginListener {
      * when neverAskAgainTicked is true.
      */
     private static void showPermissionsMessage(String messageTitle, String requestExplanation, boolean neverAskAgainTicked) {
+    userChoice = 0;
     activity.runOnUiThread(new Runnable() {
             @Override // java.lang.Runnable
             public void run() {

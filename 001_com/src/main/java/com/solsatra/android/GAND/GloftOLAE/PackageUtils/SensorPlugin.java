@@ -31,7 +31,7 @@ public class SensorPlugin implements PluginListener {
      * True from StartDetectEmulator until either the first comparison or the one-second timer ends
      * the check; IsEmulator waits on it.
      */
-    private static boolean emulatorCheckActive = false;
+    private static volatile boolean emulatorCheckActive = false;
     private static boolean emulatorDetected = false;
     /**
      * Null until the first event arrives, so the first event of the first check is only stored and
@@ -113,8 +113,9 @@ public class SensorPlugin implements PluginListener {
         emulatorDetected = false;
         TurnOnAccelerometer();
         // The timer ends the check on its own thread if no second reading arrives within 1000 ms;
-        // emulatorDetected then stays false.
-        new java.util.Timer().schedule(
+        // emulatorDetected then stays false. Its one task then cancels it, ending its thread.
+        final java.util.Timer timer = new java.util.Timer();
+        timer.schedule(
                 new java.util.TimerTask() {
                     @Override
                     public void run() {
@@ -123,6 +124,7 @@ public class SensorPlugin implements PluginListener {
                             emulatorCheckActive = false;
                             TurnOffAccelerometer();
                         }
+                        timer.cancel();
                     }
                 },
         1000);

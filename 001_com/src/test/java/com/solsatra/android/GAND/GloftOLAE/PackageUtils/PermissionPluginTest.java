@@ -143,6 +143,11 @@ public class PermissionPluginTest {
         PermissionActivity left = Robolectric.buildActivity(PermissionActivity.class, ask).setup().pause().resume().get();
         assertTrue(left.isFinishing());
         assertEquals(2, shadowOf(left).getResultCode());
+
+        PermissionActivity interrupted = Robolectric.buildActivity(PermissionActivity.class, ask).setup().get();
+        interrupted.onRequestPermissionsResult(701, new String[] {CAMERA}, new int[0]);
+        assertTrue(interrupted.isFinishing());
+        assertEquals(2, shadowOf(interrupted).getResultCode());
     }
 
     /** UtilsWrapper.checkAndRequestPermission through GamePermission (request 60). */
