@@ -1561,7 +1561,7 @@ public class UtilsWrapper {
 				dynamicClientId = productId+":"+ggiCode+":"+getAppProperty(getActivity(), "MIDlet-Version")+":"+getAppProperty(getActivity(), "GAME-PLATFORM-ID")+":"+getAppProperty(getActivity(),"GAME-SHOP");
 				
 				gameSpace = getDynamicGameSpace();
-		        if(gameSpace!=null && gameSpace!="")
+		        if(gameSpace!=null && !gameSpace.isEmpty())
 		        {
 		      	  dynamicClientId = gameSpace+":"+dynamicClientId;
 		        }
