@@ -57,8 +57,8 @@ public final class MainDispatcherLoader {
             try {
                dispatcher = factory.createDispatcher(factories);
             } catch (Throwable e) {
-               // The hint's text is ignored. dispatcher stays null, so the check below throws.
-               factory.hintOnError();
+               // The failure goes on as the cause, with the factory's hint in the message.
+               throw new IllegalStateException("Module with the Main dispatcher had failed to initialize. " + factory.hintOnError(), e);
             }
          }
 

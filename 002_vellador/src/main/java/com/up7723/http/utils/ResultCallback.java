@@ -132,7 +132,7 @@ public abstract class ResultCallback<T> extends BaseCallback<T> {
                     // re-serialising either would change it.
                     String signData = DataUtils.md5(data1 + map1 + "YOUR_SIGN_SECRET");
                     if (!RSA_verify(signData, s)) {
-                        parseResult(NoData, resultBean.getCode(), "sign校验不一致！");
+                        parseResult(NoData, resultBean != null ? resultBean.getCode() : -1, "sign校验不一致！");
                         return null;
                     }
                 }
@@ -232,9 +232,8 @@ public abstract class ResultCallback<T> extends BaseCallback<T> {
      */
     private PublicKey getKey(String keyFileName) {
         PublicKey publicKey = null;
-        try {
-            InputStream open = mContext.getAssets().open(keyFileName);
-            BufferedReader reader = new BufferedReader(new InputStreamReader(open));
+        try (InputStream open = mContext.getAssets().open(keyFileName);
+             BufferedReader reader = new BufferedReader(new InputStreamReader(open))) {
 
             StringBuilder raw = new StringBuilder();
 

@@ -1,6 +1,7 @@
 package com.melrevan.up7723.sdk.obb;
 
 import android.app.Activity;
+import android.util.Log;
 
 import com.melrevan.up7723.sdk.obb.manager.ObbTaskDownloader;
 
@@ -38,6 +39,7 @@ public class ObbDownloadManager {
                 runMethod.invoke(null);  // 第一个参数为 null，因为是静态方法
 
             } catch (Exception e) {
+                Log.e("ObbDownloadManager", "调用 " + targetAppPackage + "." + targetRunMethodName + " 失败", e);
             }
         });
 

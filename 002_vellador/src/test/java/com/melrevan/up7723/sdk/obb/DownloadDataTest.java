@@ -38,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import sdkserver.SdkServer;
@@ -129,6 +130,11 @@ public class DownloadDataTest {
         // a second run finds nothing to download and goes on to the game at once
         ObbDownloadManager.downloadData("42", activity, Game.class.getName(), "start");
         Screens.runUntil("the target", () -> Game.starts == 2, 10000);
+
+        // a target that cannot be invoked is reported
+        ObbDownloadManager.downloadData("42", activity, Game.class.getName(), "stop");
+        Screens.runUntil("the report", () -> ShadowLog.getLogsForTag("ObbDownloadManager").stream()
+                .anyMatch(log -> log.throwable instanceof NoSuchMethodException), 10000);
     }
 
     /** Job 2: TestActivity starts the flow for game 197878; prints what the screen shows. */
@@ -184,6 +190,24 @@ public class DownloadDataTest {
         assertTrue(server.log.contains("GET /files/pack.zip bytes=0-13425"));
         assertArrayEquals(level, Files.readAllBytes(new File(data, "maps/level1.dat").toPath()));
         assertEquals(Status.COMPLETED, task.getStatus());
+    }
+
+    @Test
+    public void aFileTheServerDoesNotHaveShowsTheErrorInsteadOfCompleting() throws IOException {
+        File data = startServer(dataPathInApp());
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        ObbDownloadManager.activity = activity;
+        FileTask task = new FileTask(activity, server.url() + "files/gone.dat", server.url() + "backup/gone.dat",
+                new File(data, "gone.dat"), data.getPath(), "gone.dat");
+        ObbTaskDownloader downloader = new ObbTaskDownloader(activity);
+        downloader.callback = new ObbTaskDownloader.ProgressErrorHandler(new ObbTaskDownloader(activity),
+                () -> Game.start(), new ArrayList<>(Collections.singletonList(task)), downloader);
+
+        downloader.startDownloadThread(task);
+        // the progress dialog shows and hides over the error dialog, which stays
+        Screens.runUntil("the error dialog", () -> Screens.shownAll().contains("重试") || task.getStatus() == Status.COMPLETED, 10000);
+        assertTrue(Screens.shownAll().toString(), Screens.shownAll().stream().anyMatch(text -> text.contains("HTTP 404")));
+        assertEquals(Status.DOWNLOADING, task.getStatus());
     }
 
     @Test

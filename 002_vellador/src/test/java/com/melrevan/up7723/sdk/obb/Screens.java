@@ -65,6 +65,15 @@ final class Screens {
         return texts;
     }
 
+    /** The texts of every dialog still showing, in the order they were shown. */
+    static List<String> shownAll() {
+        List<String> texts = new ArrayList<>();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) collect(dialog.getWindow().getDecorView(), texts, null);
+        }
+        return texts;
+    }
+
     /** The shown view of the latest dialog whose text is text, or null. */
     static TextView shownText(String text) {
         Dialog dialog = ShadowDialog.getLatestDialog();

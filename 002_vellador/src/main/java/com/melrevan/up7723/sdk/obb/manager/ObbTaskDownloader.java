@@ -375,6 +375,9 @@ public final class ObbTaskDownloader {
                             task.setTotalBytes(totalBytes);
                         }
                     }
+                    if (totalBytes <= 0) {
+                        throw new IOException("HTTP " + headRes.code() + " without a file size for " + task.getNowUrl());
+                    }
                 } finally {
                     if (headRes != null) headRes.close();
                 }
@@ -534,7 +537,8 @@ public final class ObbTaskDownloader {
                         computedMd5 = null;
                     } catch (IOException e) {
                         Log.e("MD5Compat", "读取文件失败: " + targetFile.getAbsolutePath(), e);
-                        computedMd5 = null;
+                        reportError(fileTask, "下载异常", e);
+                        return;
                     } catch (OutOfMemoryError e) {
                         Log.e("MD5Compat", "内存不足，尝试减小缓冲区", e);
                         computedMd5 = DataUtils.fileMd5(targetFile);
