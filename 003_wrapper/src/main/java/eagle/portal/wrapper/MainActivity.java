@@ -69,8 +69,7 @@ public class MainActivity extends Activity {
      */
     private boolean permissionSatisfy() {
         for (String permission : permissions) {
-            int i = checkSelfPermission(permission);
-            if (i != PackageManager.PERMISSION_GRANTED) {
+            if (checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
                 return false;
             }
         }
@@ -82,29 +81,29 @@ public class MainActivity extends Activity {
     }
 
     public void startSource() {
-        SharedPreferences.Editor preferences = this.getSharedPreferences("mod", 0).edit();
+        SharedPreferences.Editor editor = getSharedPreferences("mod", MODE_PRIVATE).edit();
         File appFolder = new File(this.getObbDir(), "Portal");
 
         // This is the same argument string as the intent extra below, so change both together.
-        preferences.putString("argv", "-nobackgroundlevel -language schinese");
-        preferences.putString("gamepath", appFolder.getAbsolutePath());
-        preferences.putBoolean("immersive_mode", true);
+        editor.putString("argv", "-nobackgroundlevel -language schinese");
+        editor.putString("gamepath", appFolder.getAbsolutePath());
+        editor.putBoolean("immersive_mode", true);
         // apply() writes to disk asynchronously, but the new values are already visible to readers
         // in this process.
-        preferences.apply();
+        editor.apply();
 
 
         ExtractAssets.extractAssets(this);
 
-        Intent the_intent = new Intent(this, SDLActivity.class);
-        the_intent.putExtra("argv", "-nobackgroundlevel -language schinese");
-        the_intent.putExtra("gamedir", "portal");
-        the_intent.putExtra("gamelibdir", getApplicationInfo().nativeLibraryDir);
-        the_intent.putExtra("vpk", getFilesDir().getPath() + "/extras_dir.vpk");
+        Intent intent = new Intent(this, SDLActivity.class);
+        intent.putExtra("argv", "-nobackgroundlevel -language schinese");
+        intent.putExtra("gamedir", "portal");
+        intent.putExtra("gamelibdir", getApplicationInfo().nativeLibraryDir);
+        intent.putExtra("vpk", getFilesDir().getPath() + "/extras_dir.vpk");
 
         // This request code must match the one checked in onActivityResult, or the launcher never
         // finishes.
-        startActivityForResult(the_intent, 10086);
+        startActivityForResult(intent, 10086);
     }
 
     @Override

@@ -50,7 +50,7 @@ public class MainActivityTest {
         assertEquals(vpk, intent.getStringExtra("vpk"));
         assertTrue("assets extracted", new File(vpk).length() > 0);
 
-        SharedPreferences mod = activity.getSharedPreferences("mod", 0);
+        SharedPreferences mod = activity.getSharedPreferences("mod", Activity.MODE_PRIVATE);
         assertEquals("-nobackgroundlevel -language schinese", mod.getString("argv", null));
         assertEquals(new File(activity.getObbDir(), "Portal").getAbsolutePath(), mod.getString("gamepath", null));
         assertTrue(mod.getBoolean("immersive_mode", false));
