@@ -95,7 +95,7 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback {
 
     private RelativeLayout rootContainer = null;
     private SurfaceView nativeSurface = null;
-    private engine.InputHandler inputManager = null;
+    private engine.InputHandler inputHandler = null;
     private engine.GameLifecycle lifecycleManager = null;
     private LinearLayout splashContainer = null;
     private TextView infoLabel = null;
@@ -123,7 +123,7 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback {
     }
 
     private void initInput() {
-        this.inputManager = new engine.InputHandler();
+        this.inputHandler = new engine.InputHandler();
         (this.lifecycleManager = new engine.GameLifecycle()).attach(this, this.rootContainer);
         // Gyro and gamepad setup failures are swallowed, so a missing sensor or service does not
         // stop the game from starting.
@@ -160,8 +160,8 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback {
                 final AlarmManager alarmManager = (AlarmManager)this.getSystemService("alarm");
                 // Extras are cleared on the copied intent, so the relaunched activity does not
                 // receive the old launch extras.
-                final PendingIntent activity = PendingIntent.getActivity(this, 0, new Intent(this.getIntent()).replaceExtras((Bundle)null), 67141632);
-                alarmManager.set(1, System.currentTimeMillis() + 900L, activity);
+                final PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, new Intent(this.getIntent()).replaceExtras((Bundle)null), 67141632);
+                alarmManager.set(AlarmManager.RTC, System.currentTimeMillis() + 900L, pendingIntent);
             }
         }
         // Always reached, so every call ends the process whether or not a relaunch was arranged.
@@ -258,10 +258,10 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback {
         // only after the library has loaded, and a missing native method is ignored.
         if (Build.VERSION.SDK_INT >= 29) {
             ((PowerManager)this.getSystemService("power")).addThermalStatusListener(new PowerManager.OnThermalStatusChangedListener() {
-                public void onThermalStatusChanged(final int n) {
+                public void onThermalStatusChanged(final int status) {
                     try {
                         if (MainActivity.libraryLoaded) {
-                            JNIBridge.NativeOnThermalStatusChanged(n);
+                            JNIBridge.NativeOnThermalStatusChanged(status);
                         }
                     }
                     catch (UnsatisfiedLinkError unsatisfiedLinkError) {}
@@ -368,7 +368,7 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback {
         });
     }
 
-    public void setPlaybackPaused(final boolean b) {
+    public void setPlaybackPaused(final boolean paused) {
     }
 
     public void showAlert(final String s, final boolean b, final String s2) {
@@ -389,30 +389,30 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback {
     public void onResultText(final String s, final String s2) {
     }
 
-    public void setScreenOn(final boolean b) {
+    public void setScreenOn(final boolean screenOn) {
         this.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                MainActivity.this.setKeepScreenOn(b);
+                MainActivity.this.setKeepScreenOn(screenOn);
             }
         });
     }
 
-    public void setOrientationLocked(final boolean b) {
+    public void setOrientationLocked(final boolean locked) {
         // Locked requests user landscape (11) or user portrait (12), which lets the sensor flip
         // within that axis. Unlocked pins whatever orientation getPreferredOrientation reads from
         // the current rotation.
-        this.setRequestedOrientation(!b ? this.getPreferredOrientation() : (this.landscape ? 11 : 12));
+        this.setRequestedOrientation(!locked ? this.getPreferredOrientation() : (this.landscape ? 11 : 12));
     }
 
-    public void showNotice(final String s) {
+    public void showNotice(final String text) {
         // This method has no flag guard, so every call reposts the text; the 25 px bottom padding
         // lifts it off the screen edge. Its flag lets hideNotice hide it.
         this.noticeShown = true;
         this.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                MainActivity.this.statusLabel.setText(s);
+                MainActivity.this.statusLabel.setText(text);
                 MainActivity.this.statusLabel.setTextColor(Color.rgb(255, 255, 255));
                 MainActivity.this.statusLabel.setVisibility(0);
                 MainActivity.this.statusLabel.setPadding(0, 0, 0, 25);
@@ -420,7 +420,7 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback {
         });
     }
 
-    public void showSpinner(final String s) {
+    public void showSpinner(final String text) {
         // The text argument is not used; only the spinner's visibility changes.
         if (this.spinnerShown) {
             return;
@@ -434,7 +434,7 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback {
         });
     }
 
-    public void showCenterText(final String s) {
+    public void showCenterText(final String text) {
         if (this.centerTextShown) {
             return;
         }
@@ -446,7 +446,7 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback {
                 // surface behind the white text.
                 MainActivity.this.infoLabel.setBackgroundColor(-16777216);
                 MainActivity.this.infoLabel.setTextColor(Color.rgb(255, 255, 255));
-                MainActivity.this.infoLabel.setText(s);
+                MainActivity.this.infoLabel.setText(text);
                 MainActivity.this.infoLabel.setVisibility(0);
             }
         });
@@ -457,18 +457,18 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback {
     }
 
     @Override
-    protected void onActivityResult(final int n, final int n2, final Intent intent) {
-        super.onActivityResult(n, n2, intent);
+    protected void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Once the game runs, every result goes to the engine's lifecycle handler, including later
         // code-100 results.
         if (this.gameRunning) {
-            this.lifecycleManager.onActivityResult(n, n2, intent);
+            this.lifecycleManager.onActivityResult(requestCode, resultCode, data);
             return;
         }
         // Request 100 is the installer started in onResume. Result 1 starts the game; any other
         // result finishes and ends the process, relaunching only if restartOnExit was set.
-        if (n == 100) {
-            if (n2 == 1) {
+        if (requestCode == 100) {
+            if (resultCode == 1) {
                 this.initGame();
                 MainActivity.installerFinished = true;
                 this.gameRunning = true;
@@ -485,8 +485,8 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback {
     }
 
     @Override
-    public void onCreate(final Bundle bundle) {
-        super.onCreate(bundle);
+    public void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         FrameworkApplication.getContext(this);
         DataSharing.Init();
         this.launchIntent = this.getIntent();
@@ -509,7 +509,7 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback {
         try {
             // The library is loaded on every create, since a restore with a saved bundle may come
             // in a new process; loading it again in the same process does nothing.
-            if (bundle == null) {
+            if (savedInstanceState == null) {
                 this.freshLaunch = true;
             }
             System.loadLibrary("Kingdom");
@@ -530,28 +530,28 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback {
     public boolean onGenericMotionEvent(final MotionEvent motionEvent) {
         // Events reach the engine only while the game runs; unhandled ones fall back to the
         // default Activity handling.
-        if (this.gameRunning && this.inputManager.handleGenericMotionEvent(motionEvent)) {
+        if (this.gameRunning && this.inputHandler.handleGenericMotionEvent(motionEvent)) {
             return true;
         }
         return super.onGenericMotionEvent(motionEvent);
     }
 
     @Override
-    public boolean onKeyDown(final int n, final KeyEvent keyEvent) {
+    public boolean onKeyDown(final int keyCode, final KeyEvent keyEvent) {
         // Immersive-mode key handling runs for every key, even before the game starts.
-        LowProfileListener.onKeyDown(this, n);
-        if (this.gameRunning && this.inputManager.handleKeyDown(n, keyEvent)) {
+        LowProfileListener.onKeyDown(this, keyCode);
+        if (this.gameRunning && this.inputHandler.handleKeyDown(keyCode, keyEvent)) {
             return true;
         }
-        return super.onKeyDown(n, keyEvent);
+        return super.onKeyDown(keyCode, keyEvent);
     }
 
     @Override
-    public boolean onKeyUp(final int n, final KeyEvent keyEvent) {
-        if (this.gameRunning && this.inputManager.handleKeyUp(n, keyEvent)) {
+    public boolean onKeyUp(final int keyCode, final KeyEvent keyEvent) {
+        if (this.gameRunning && this.inputHandler.handleKeyUp(keyCode, keyEvent)) {
             return true;
         }
-        return super.onKeyUp(n, keyEvent);
+        return super.onKeyUp(keyCode, keyEvent);
     }
 
     @Override
@@ -609,36 +609,36 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback {
 
     @Override
     public boolean onTouchEvent(final MotionEvent motionEvent) {
-        if (this.gameRunning && this.inputManager.handleTouchEvent(motionEvent)) {
+        if (this.gameRunning && this.inputHandler.handleTouchEvent(motionEvent)) {
             return true;
         }
         return super.onTouchEvent(motionEvent);
     }
 
     @Override
-    public void onTrimMemory(final int n) {
-        super.onTrimMemory(n);
+    public void onTrimMemory(final int level) {
+        super.onTrimMemory(level);
     }
 
     @Override
-    public void onWindowFocusChanged(final boolean b) {
-        super.onWindowFocusChanged(b);
+    public void onWindowFocusChanged(final boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
         if (!this.initSucceeded) {
             return;
         }
-        AndroidUtils.onWindowFocusChanged(b);
+        AndroidUtils.onWindowFocusChanged(hasFocus);
         // Immersive mode is reapplied each time the window regains focus.
-        if (b) {
+        if (hasFocus) {
             LowProfileListener.ActivateImmersiveMode(this);
         }
     }
 
     @Override
-    public void surfaceChanged(final SurfaceHolder surfaceHolder, final int n, final int n2, final int n3) {
+    public void surfaceChanged(final SurfaceHolder surfaceHolder, final int format, final int width, final int height) {
         if (this.gameRunning) {
-            // Only width n2 and height n3 go to native code, and only while the game runs; the
-            // format n is not passed.
-            JNIBridge.NativeSurfaceChanged(surfaceHolder.getSurface(), n2, n3);
+            // Only the width and height go to native code, and only while the game runs; the
+            // format is not passed.
+            JNIBridge.NativeSurfaceChanged(surfaceHolder.getSurface(), width, height);
         }
     }
 

@@ -38,7 +38,7 @@ public class MyNativeActivity extends NativeActivity {
     boolean flag = false;
 
     // Input and lifecycle handlers
-    private engine.InputHandler inputManager = null;
+    private engine.InputHandler inputHandler = null;
     private engine.GameLifecycle lifecycleManager = null;
 
     public static MyNativeActivity instance;
@@ -56,7 +56,7 @@ public class MyNativeActivity extends NativeActivity {
     // Create the input and lifecycle handlers and start gamepad monitoring.
     //---------------------------------------------------------------------------------------
     private void initInputAndLifecycle() {
-        inputManager = new engine.InputHandler();
+        inputHandler = new engine.InputHandler();
         lifecycleManager = new engine.GameLifecycle();
         // attach receives rootContainer, which onCreate builds, so this can only run correctly
         // after onCreate has completed.
@@ -80,12 +80,12 @@ public class MyNativeActivity extends NativeActivity {
     //---------------------------------------------------------------------------------------
     private void restartApp() {
         if (restartOnExit) {
-            AlarmManager am = (AlarmManager) this.getSystemService(Context.ALARM_SERVICE);
+            AlarmManager alarmManager = (AlarmManager) this.getSystemService(Context.ALARM_SERVICE);
             Intent intent = new Intent(this.getIntent());
             // The alarm fires 900 ms from now in wall-clock (RTC) time, after the kill below has
             // ended this process.
-            PendingIntent pintent = PendingIntent.getActivity(this, 0, intent, 32768);
-            am.set(AlarmManager.RTC, System.currentTimeMillis() + 900, pintent);
+            PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, 32768);
+            alarmManager.set(AlarmManager.RTC, System.currentTimeMillis() + 900, pendingIntent);
         }
 
         // Runs whether or not a restart was scheduled, so every call ends the process.
