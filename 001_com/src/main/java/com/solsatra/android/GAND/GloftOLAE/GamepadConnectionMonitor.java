@@ -126,9 +126,9 @@ public class GamepadConnectionMonitor implements InputManager.InputDeviceListene
         return false;
     }
 
-    public void start(Context c)
+    public void start(Context context)
     {
-        this.context=c;
+        this.context=context;
         this.inputManager =(InputManager)this.context.getSystemService(Context.INPUT_SERVICE);
         inputManager.registerInputDeviceListener(this, null);
         inputManager.getInputDevice(0);

@@ -36,8 +36,8 @@ public class GyroManager implements SensorEventListener
         context = ctx;
         sensorManager = (SensorManager)context.getSystemService(Context.SENSOR_SERVICE);
         registered = false;
-        WindowManager mWindowManager = (WindowManager)context.getSystemService(Context.WINDOW_SERVICE);
-        display = mWindowManager.getDefaultDisplay();
+        WindowManager windowManager = (WindowManager)context.getSystemService(Context.WINDOW_SERVICE);
+        display = windowManager.getDefaultDisplay();
     }
 
     public void start()
@@ -76,7 +76,7 @@ public class GyroManager implements SensorEventListener
 
     //SensorListener
     @Override
-    public void onAccuracyChanged (Sensor sensor, int i)
+    public void onAccuracyChanged (Sensor sensor, int accuracy)
     {
 
     }
