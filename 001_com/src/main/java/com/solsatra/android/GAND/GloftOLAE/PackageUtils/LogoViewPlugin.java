@@ -49,10 +49,10 @@ public class LogoViewPlugin implements PluginListener
 	}
 
 	@Override
-	public void onPluginStart(Activity activity2, ViewGroup view)
+	public void onPluginStart(Activity activity, ViewGroup viewGroup)
 	{
-		activity = activity2;
-		container = view;
+		LogoViewPlugin.activity = activity;
+		container = viewGroup;
 	}
 
 	@Override

@@ -155,7 +155,7 @@ public class PermissionPlugin  implements PluginListener {
      * userChoice. Cancel gives 1. The positive button gives 2 (retry), or 3 after opening settings
      * when neverAskAgainTicked is true.
      */
-    private static void showPermissionsMessage(String messageTitle, String requestExplanation, boolean neverAskAgainTicked) {
+    private static void showPermissionsMessage(String messageTitle, String message, boolean neverAskAgainTicked) {
     userChoice = 0;
     activity.runOnUiThread(new Runnable() {
             @Override // java.lang.Runnable
@@ -163,9 +163,8 @@ public class PermissionPlugin  implements PluginListener {
                 // Below API R it builds a stock AlertDialog with the custom title view. From API R
                 // it uses the permissionDialog layout on a transparent window background.
                 if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.R) {
-                    AlertDialog.Builder adbuilder = new AlertDialog.Builder(activity);
                     int negativeTextId = AppResourceIds.permissionCancel;
-                    AlertDialog.Builder cancelable = adbuilder.setCustomTitle(getCustomTitle(messageTitle)).setMessage(requestExplanation).setCancelable(false);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(activity).setCustomTitle(getCustomTitle(messageTitle)).setMessage(message).setCancelable(false);
                     DialogInterface.OnClickListener positiveListener = new DialogInterface.OnClickListener() {
                         @Override //DialogInterface.OnClickListener
                         public void onClick(DialogInterface dialogInterface, int which) {
@@ -199,7 +198,7 @@ public class PermissionPlugin  implements PluginListener {
                         };
                     }
 
-                    AlertDialog alertDialog = cancelable.setNegativeButton(negativeTextId, new DialogInterface.OnClickListener() {
+                    AlertDialog alertDialog = builder.setNegativeButton(negativeTextId, new DialogInterface.OnClickListener() {
                         @Override //DialogInterface.OnClickListener
                         public void onClick(DialogInterface dialogInterface, int which) {
                             userChoice = 1;
@@ -218,21 +217,21 @@ public class PermissionPlugin  implements PluginListener {
                     showPermMessageDialog.setContentView(LayoutIds.permissionDialog);
 
                     showPermMessageDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-                    TextView text = (TextView)showPermMessageDialog.findViewById(ViewIds.permissionMessage);
-                    text.setText(requestExplanation);
-                    Button allowInDashboardButton = (Button) showPermMessageDialog.findViewById(ViewIds.permissionNegativeButton);
-                    allowInDashboardButton.setText(AppResourceIds.permissionCancel);
-                    allowInDashboardButton.setOnClickListener(new View.OnClickListener() {
+                    TextView text = showPermMessageDialog.findViewById(ViewIds.permissionMessage);
+                    text.setText(message);
+                    Button negativeButton = showPermMessageDialog.findViewById(ViewIds.permissionNegativeButton);
+                    negativeButton.setText(AppResourceIds.permissionCancel);
+                    negativeButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             userChoice = 1;
                             showPermMessageDialog.dismiss();
                         }
                     });
-                    Button cancelAllowInDashboardButton = (Button) showPermMessageDialog.findViewById(ViewIds.permissionPositiveButton);
+                    Button positiveButton = showPermMessageDialog.findViewById(ViewIds.permissionPositiveButton);
                     if (neverAskAgainTicked) {
-                        cancelAllowInDashboardButton.setText(AppResourceIds.permissionOpenSettings);
-                        cancelAllowInDashboardButton.setOnClickListener(new View.OnClickListener() {
+                        positiveButton.setText(AppResourceIds.permissionOpenSettings);
+                        positiveButton.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                                 userChoice = 3;
@@ -253,8 +252,8 @@ public class PermissionPlugin  implements PluginListener {
                         });
                     }
                     else {
-                        cancelAllowInDashboardButton.setText(AppResourceIds.permissionRetry);
-                        cancelAllowInDashboardButton.setOnClickListener(new View.OnClickListener() {
+                        positiveButton.setText(AppResourceIds.permissionRetry);
+                        positiveButton.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                                 userChoice = 2;
@@ -359,8 +358,8 @@ public class PermissionPlugin  implements PluginListener {
      * clears any leftover activityResult.
      */
     @Override
-    public void onPluginStart(Activity activity2, ViewGroup viewGroup) {
-        activity = activity2;
+    public void onPluginStart(Activity activity, ViewGroup viewGroup) {
+        PermissionPlugin.activity = activity;
         activityResult = 0;
     }
 
@@ -386,11 +385,11 @@ public class PermissionPlugin  implements PluginListener {
      * and are left unhandled here.
      */
     @Override
-    public boolean onActivityResult(int i, int i2, Intent intent) {
-        if (i != 700) {
+    public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode != 700) {
             return false;
         }
-        activityResult = i2;
+        activityResult = resultCode;
         return true;
     }
 
@@ -409,9 +408,9 @@ public class PermissionPlugin  implements PluginListener {
 
         activity.startActivityForResult(intent, 700);
         while (true) {
-            int i = activityResult;
-            if (i != 0) {
-                return i;
+            int result = activityResult;
+            if (result != 0) {
+                return result;
             }
             try {
                 Thread.sleep( 500 );
@@ -424,14 +423,13 @@ public class PermissionPlugin  implements PluginListener {
      * Shows a single Continue message on the UI thread and blocks until it is pressed.
      * requestPermission calls it only below API R, before the system prompt.
      */
-    private static void showExplanationMessage(String messageTitle, String requestExplanation) {
+    private static void showExplanationMessage(String messageTitle, String rationale) {
         explanationAcknowledged = false;
         activity.runOnUiThread(new Runnable() {
             @Override // java.lang.Runnable
             public void run() {
                 if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.R) {
-                    AlertDialog.Builder adbuilder = new AlertDialog.Builder(activity);
-                    AlertDialog.Builder cancelable = adbuilder.setCustomTitle(getCustomTitle(messageTitle)).setMessage(requestExplanation).setCancelable(false);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(activity).setCustomTitle(getCustomTitle(messageTitle)).setMessage(rationale).setCancelable(false);
                     int positiveTextId = AppResourceIds.permissionContinue;
                     DialogInterface.OnClickListener positiveListener = new DialogInterface.OnClickListener() {
                         @Override //DialogInterface.OnClickListener
@@ -440,18 +438,18 @@ public class PermissionPlugin  implements PluginListener {
                         }
                     };
 
-                    AlertDialog alertDialog = cancelable.setPositiveButton(positiveTextId, positiveListener).create();
+                    AlertDialog alertDialog = builder.setPositiveButton(positiveTextId, positiveListener).create();
                     alertDialog.setCancelable(false);
                     alertDialog.setCanceledOnTouchOutside(false);
                     alertDialog.show();
                     ((TextView) alertDialog.findViewById(android.R.id.message)).setGravity(17);
                 } else {
                     final Dialog showExplanationMessageDialog = new Dialog(SUtils.getActivity());
-                    showExplanationMessageDialog.setContentView(com.solsatra.android.GAND.GloftOLAE.LayoutIds.permissionDialog);
+                    showExplanationMessageDialog.setContentView(LayoutIds.permissionDialog);
 
                     showExplanationMessageDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-                    TextView text = (TextView)showExplanationMessageDialog.findViewById(com.solsatra.android.GAND.GloftOLAE.ViewIds.permissionMessage);
-                    text.setText(requestExplanation);
+                    TextView text = showExplanationMessageDialog.findViewById(ViewIds.permissionMessage);
+                    text.setText(rationale);
 
                     // Padding is given in dp and converted to pixels. At density 2.0 the top
                     // padding of 60 becomes 120 px and each of the other sides 24 px.
@@ -464,14 +462,14 @@ public class PermissionPlugin  implements PluginListener {
                     );
                     // The title and the negative button are hidden with INVISIBLE, so they keep
                     // their layout space; only the positive button stays, relabelled Continue.
-                    TextView textTitle = (TextView)showExplanationMessageDialog.findViewById(com.solsatra.android.GAND.GloftOLAE.ViewIds.permissionTitle);
+                    TextView textTitle = showExplanationMessageDialog.findViewById(ViewIds.permissionTitle);
                     textTitle.setVisibility(View.INVISIBLE);
-                    Button allowInDashboardButton = (Button) showExplanationMessageDialog.findViewById(com.solsatra.android.GAND.GloftOLAE.ViewIds.permissionNegativeButton);
-                    allowInDashboardButton.setVisibility(View.INVISIBLE);
+                    Button negativeButton = showExplanationMessageDialog.findViewById(ViewIds.permissionNegativeButton);
+                    negativeButton.setVisibility(View.INVISIBLE);
 
-                    Button cancelAllowInDashboardButton = (Button) showExplanationMessageDialog.findViewById(com.solsatra.android.GAND.GloftOLAE.ViewIds.permissionPositiveButton);
-                    cancelAllowInDashboardButton.setText(AppResourceIds.permissionContinue);
-                    cancelAllowInDashboardButton.setOnClickListener(new View.OnClickListener() {
+                    Button positiveButton = showExplanationMessageDialog.findViewById(ViewIds.permissionPositiveButton);
+                    positiveButton.setText(AppResourceIds.permissionContinue);
+                    positiveButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             explanationAcknowledged = true;
@@ -497,9 +495,9 @@ public class PermissionPlugin  implements PluginListener {
      * Builds the title view for the pre-R AlertDialogs: bold, centred 17 sp text with a top
      * padding of 50 given in raw pixels, not dp.
      */
-    private static TextView getCustomTitle(String str) {
+    private static TextView getCustomTitle(String title) {
         TextView tv = new TextView(activity);
-        tv.setText(str);
+        tv.setText(title);
         tv.setTextSize(17.0f);
         tv.setPadding( 0, 50, 0, 0);
         tv.setTextColor(-16777216);

@@ -35,9 +35,9 @@ public class QALogsPlugin implements PluginListener{
     }
 
     @Override
-    public void onPluginStart(Activity paramActivity, ViewGroup viewgroup)
+    public void onPluginStart(Activity activity, ViewGroup viewGroup)
     {
-        activity = paramActivity;
+        QALogsPlugin.activity = activity;
         String fileName = UtilsWrapper.getSDPath() + "/qaTestingConfigs.txt";
         String printLog = SUtils.getOverriddenSetting(fileName, "PRINT_QA_LOGS");
         if (printLog != null && printLog.equals("1")) {
@@ -66,7 +66,7 @@ public class QALogsPlugin implements PluginListener{
     }
 
     @Override
-    public boolean onActivityResult(int i, int i2, Intent intent) {
+    public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
         return false;
     }
 

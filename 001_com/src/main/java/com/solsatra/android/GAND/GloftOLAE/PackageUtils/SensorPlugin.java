@@ -148,8 +148,8 @@ public class SensorPlugin implements PluginListener {
     }
 
     @Override
-    public void onPluginStart(Activity activity2, ViewGroup viewGroup) {
-        activity = activity2;
+    public void onPluginStart(Activity activity, ViewGroup viewGroup) {
+        SensorPlugin.activity = activity;
         SensorPlugin.InitSensor();
     }
 
@@ -174,7 +174,7 @@ public class SensorPlugin implements PluginListener {
     }
 
     @Override
-    public boolean onActivityResult(int req, int result, Intent data) {
+    public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
         return false;
     }
 }
