@@ -38,9 +38,9 @@ public class PopUpsBridgeClass
         });
     }
 
-    public static void EvaluateJavascript(String param, long jsId)
+    public static void EvaluateJavascript(String js, long id)
     {
-        PopUpsManager.GetInstance().evaluateJavascript(param, jsId);
+        PopUpsManager.GetInstance().evaluateJavascript(js, id);
     }
 
     public static void HidePopUpsView()
@@ -77,24 +77,24 @@ public class PopUpsBridgeClass
         nativeOnAssetTracking(assetList);
     }
 
-    public static void OnControllerEvent(int jsId, double param2)
+    public static void OnControllerEvent(int event, double state)
     {
-        PopUpsManager.GetInstance().sendControllerEvent(jsId, param2);
+        PopUpsManager.GetInstance().sendControllerEvent(event, state);
     }
 
-    public static void OnDownloadState(int State)
+    public static void OnDownloadState(int state)
     {
-        nativeOnDownloadState(State);
+        nativeOnDownloadState(state);
     }
 
-    public static void OnErrorMessage(int Error)
+    public static void OnErrorMessage(int error)
     {
-        nativeOnErrorMessage(Error);
+        nativeOnErrorMessage(error);
     }
 
-    public static void OnJavaScriptEvaluation(String param1, long param2)
+    public static void OnJavaScriptEvaluation(String result, long id)
     {
-        nativeOnJavaScriptEvaluation(param1, param2);
+        nativeOnJavaScriptEvaluation(result, id);
     }
 
     /**
@@ -105,24 +105,24 @@ public class PopUpsBridgeClass
 
     public static native void nativeOnAssetTracking(String assetList);
 
-    public static native void nativeOnDownloadState(int State);
+    public static native void nativeOnDownloadState(int state);
 
-    public static native void nativeOnErrorMessage(int Error);
+    public static native void nativeOnErrorMessage(int error);
 
-    public static native void nativeOnJavaScriptEvaluation(String param1, long param2);
+    public static native void nativeOnJavaScriptEvaluation(String result, long id);
 
-    public static native void nativeOnScreenSizeChanged(int param1);
+    public static native void nativeOnScreenSizeChanged(int orientation);
 
-    public static native void nativeOnViewState(int State);
+    public static native void nativeOnViewState(int state);
 
     public static void onScreenSizeChanged()
     {
         PopUpsManager.GetInstance().onScreenSizeChanged();
     }
 
-    public static void OnViewState(int State)
+    public static void OnViewState(int state)
     {
-        nativeOnViewState(State);
+        nativeOnViewState(state);
     }
 
     public static int PopUpsViewState()
@@ -135,9 +135,9 @@ public class PopUpsBridgeClass
         PopUpsManager.GetInstance().setBackgroundColor(a, r, g, b);
     }
 
-    public static void SetDataSurvey(String params)
+    public static void SetDataSurvey(String surveySuffix)
     {
-        PopUpsManager.GetInstance().setSurveySuffix(params);
+        PopUpsManager.GetInstance().setSurveySuffix(surveySuffix);
     }
 
     public static void SetPopUpsViewSize(int x, int y, int width, int height)
@@ -156,8 +156,7 @@ public class PopUpsBridgeClass
 
         try
         {
-            FutureTask<PopUpsManager.PopUpsError> future = null;
-            future = new FutureTask<PopUpsManager.PopUpsError>(new Callable<PopUpsManager.PopUpsError>() {
+            FutureTask<PopUpsManager.PopUpsError> future = new FutureTask<PopUpsManager.PopUpsError>(new Callable<PopUpsManager.PopUpsError>() {
                 public PopUpsManager.PopUpsError call() {
                     return PopUpsManager.GetInstance().show(true, url);
                 }

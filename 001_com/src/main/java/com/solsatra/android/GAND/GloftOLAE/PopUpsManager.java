@@ -33,8 +33,8 @@ public class PopUpsManager
 			return value;
 		}
 
-		PopUpsError(int i){
-			this.value = i;
+		PopUpsError(int value){
+			this.value = value;
 		}
 	}
 
@@ -54,8 +54,8 @@ public class PopUpsManager
 			return value;
 		}
 
-		ViewState(int i){
-			this.value = i;
+		ViewState(int value){
+			this.value = value;
 		}
 	}
 
@@ -131,8 +131,8 @@ public class PopUpsManager
 		}
 	}
 
-	public void reportError(int iError){
-		PopUpsBridgeClass.OnErrorMessage(iError);
+	public void reportError(int error){
+		PopUpsBridgeClass.OnErrorMessage(error);
 	}
 
 	//! Open given URL in application specific browser which is provided by OS.
@@ -166,12 +166,12 @@ public class PopUpsManager
 	 * Both arguments must be non-null. If either is null, nothing is stored, any earlier activity
 	 * and layout stay in place, and only code -1 is reported.
 	 */
-	public void init(Activity a, RelativeLayout l)
+	public void init(Activity activity, RelativeLayout layout)
 	{
-		if(a != null && l != null)
+		if(activity != null && layout != null)
 		{
-			this.activity = a;
-			this.layout = l;
+			this.activity = activity;
+			this.layout = layout;
 
 		}
 		else
@@ -182,30 +182,29 @@ public class PopUpsManager
 	 * Otherwise it returns the component's result, which is E_SUCCESSFUL once a page load has
 	 * started.
 	 */
-	public PopUpsManager.PopUpsError show(boolean bshow, String fullPath)
+	public PopUpsManager.PopUpsError show(boolean show, String fullPath)
 	{
 		PopUpsManager.PopUpsError result = PopUpsManager.PopUpsError.E_UNDEFINED;
-		PopUpsViewComponent temp = this.getViewComponent();
-		if(temp == null)
+		if(this.getViewComponent() == null)
 		{
 			result = PopUpsManager.PopUpsError.E_FAILED_TO_CREATE_WEBVIEW;
 			this.reportError(result.getValue());
 		}
 		else
 		{
-			result = this.getViewComponent().showComponent(bshow, fullPath);
+			result = this.getViewComponent().showComponent(show, fullPath);
 		}
 
 		return result;
 	}
 	
-	public void showProgress(final String msg, final boolean p_show)
+	public void showProgress(final String msg, final boolean show)
 	{
 		// The work is posted to the UI thread, where ProgressDialog must be created and used; msg
-		// and p_show are final so the Runnable can capture them.
+		// and show are final so the Runnable can capture them.
 		activity.runOnUiThread(new Runnable() {
 			public void run() {
-				if (p_show)
+				if (show)
 				{
 					if (progressDialog != null)
 					{
@@ -260,12 +259,12 @@ public class PopUpsManager
 		PopUpsBridgeClass.nativeOnScreenSizeChanged(this.activity.getResources().getConfiguration().orientation);
 	}
 
-	public void setBounds(int p_left, int p_top, int p_width, int p_height)
+	public void setBounds(int left, int top, int width, int height)
 	{
 		// Ignored while no component exists, so bounds given before createViewComponent are not
 		// kept anywhere.
 		if(viewComponent != null)
-			this.getViewComponent().setBounds(p_left, p_top, p_width, p_height);
+			this.getViewComponent().setBounds(left, top, width, height);
 	}
 
 

@@ -228,7 +228,7 @@ public class PopUpsViewComponent
 		this.navigating = true;
 	}
 
-	private boolean handleUrl(PopUpsWebViewClient client, WebView wv, final String url)
+	private boolean handleUrl(PopUpsWebViewClient client, WebView view, final String url)
 	{
 		// Every intercepted link is reported for tracking and hides, and so rebuilds, the popup
 		// before its prefix picks the action. goto only logs. exit, autoexit and unknown schemes
@@ -237,7 +237,7 @@ public class PopUpsViewComponent
 		PopUpsBridgeClass.OnAssetTracking(url);
 		this.hideComponent();
 
-		String iBrowserUrl = "";
+		String inGameBrowserUrl = "";
 
 		if(url.startsWith("goto:"))
 		{
@@ -255,8 +255,7 @@ public class PopUpsViewComponent
 			PopUpsBridgeClass.Log(1, "xpromo: prefix detected with url " + url,
 					"d:/gno_offline_git/game/code/libs/popupslib/src/PopUpsLib/os/android/PopUpsViewComponent.java", 348);
 			// replace removes every occurrence of the prefix text, not only the leading one.
-			String temp = url.replace("xpromo:", "");
-			manager.openUrl(temp);
+			manager.openUrl(url.replace("xpromo:", ""));
 		}
 		else if(url.startsWith("http:") || url.startsWith("https:"))
 		{
@@ -266,24 +265,24 @@ public class PopUpsViewComponent
 		}
 		else if(url.startsWith("browser:"))
 		{
-			iBrowserUrl = url.replace("browser:", "");
+			inGameBrowserUrl = url.replace("browser:", "");
 		}
 		else if(url.startsWith("survey:"))
 		{
 			// The suffix is appended as is, with no separator added: survey:page?a=1 with suffix
 			// &b=2 opens page?a=1&b=2.
-			iBrowserUrl = url.replace("survey:", "") + this.surveySuffix;
+			inGameBrowserUrl = url.replace("survey:", "") + this.surveySuffix;
 		}
 		else
 		{
 			client.closeRequested = true;
 		}
 
-		if (iBrowserUrl != "")
+		if (inGameBrowserUrl != "")
 		{
-			PopUpsBridgeClass.Log(1, "Redirect url: " + iBrowserUrl,
+			PopUpsBridgeClass.Log(1, "Redirect url: " + inGameBrowserUrl,
 					"d:/gno_offline_git/game/code/libs/popupslib/src/PopUpsLib/os/android/PopUpsViewComponent.java", 367);
-			InGameBrowser.showInGameBrowserWithUrl(iBrowserUrl);
+			InGameBrowser.showInGameBrowserWithUrl(inGameBrowserUrl);
 		}
 
 		// Returning true tells the WebView not to load the URL itself.
@@ -369,10 +368,10 @@ public class PopUpsViewComponent
 	}
 
 	/**
-	 * delta returns unchanged with the result in PopUpsBridgeClass.OnJavaScriptEvaluation so
+	 * id returns unchanged with the result in PopUpsBridgeClass.OnJavaScriptEvaluation so
 	 * native code can match answers to calls; the callback runs on the UI thread.
 	 */
-	public void evaluateJavascript(String js, final long delta)
+	public void evaluateJavascript(String js, final long id)
 	{
 		PopUpsBridgeClass.Log(1, "Calling Javascript: " + js,
 				"d:/gno_offline_git/game/code/libs/popupslib/src/PopUpsLib/os/android/PopUpsViewComponent.java", 111);
@@ -385,14 +384,14 @@ public class PopUpsViewComponent
 			public void run() {
 				webView.evaluateJavascript(finalJs, new ValueCallback<String>() {
 					@Override
-						public void onReceiveValue(String s)
+						public void onReceiveValue(String value)
 					{
-						handleResult(s);
+						handleResult(value);
 					}
 
 					public void handleResult(String result)
 					{
-						PopUpsBridgeClass.OnJavaScriptEvaluation(result, delta);
+						PopUpsBridgeClass.OnJavaScriptEvaluation(result, id);
 					}
 				});
 			}
@@ -575,12 +574,12 @@ public class PopUpsViewComponent
 		}
 	}
 
-	public void setBounds(final int p_left, final int p_top, final int p_width, final int p_height)
+	public void setBounds(final int left, final int top, final int width, final int height)
 	{
 		// bounds is stored at once so the next createWebView uses it. When a container already
 		// exists, the UI-thread step swaps in a newly padded container and moves the same view
 		// into it; otherwise only the stored bounds change.
-		this.bounds = new Frame(p_left, p_top, p_width, p_height);
+		this.bounds = new Frame(left, top, width, height);
 
 		manager.getActivity().runOnUiThread(new Runnable() {
 			public void run() {
@@ -646,11 +645,11 @@ public class PopUpsViewComponent
 	// ********************  OPERATORS  *********************
 	// *******************************************************
 	
-	public PopUpsViewComponent(PopUpsManager man)
+	public PopUpsViewComponent(PopUpsManager manager)
 	{
 		super();
 		// Only the manager is kept here, and no view exists until showComponent runs.
-		this.manager = man;
+		this.manager = manager;
 	}
 
 }
