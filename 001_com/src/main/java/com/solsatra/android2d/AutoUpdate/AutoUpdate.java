@@ -116,7 +116,7 @@ public class AutoUpdate
 
     public static void saveDownloadSize(String link)
     {
-        int sizeMAX = -1;
+        int size = -1;
 
         try
         {
@@ -132,14 +132,14 @@ public class AutoUpdate
             httpCon.setRequestProperty("Content-Type",
                                        "application/x-www-form-urlencoded");
             httpCon.connect();
-            sizeMAX = httpCon.getContentLength();
+            size = httpCon.getContentLength();
             httpCon.disconnect();
         }
         catch (IOException e)
         {
         }
 
-        UtilsWrapper.setPreference("PREFERENCE_DOWNLOAD_SIZE", sizeMAX,
+        UtilsWrapper.setPreference("PREFERENCE_DOWNLOAD_SIZE", size,
                                    "AUTOUPDATE");
     }
 
@@ -218,8 +218,7 @@ public class AutoUpdate
 
     public static void CheckVersionUpdateStatus()
     {
-        final String URL_UPDATE = UtilsWrapper.getAppProperty("URL-UPDATE");
-        CheckVersionUpdateStatus(URL_UPDATE);
+        CheckVersionUpdateStatus(UtilsWrapper.getAppProperty("URL-UPDATE"));
     }
 
     public static void CheckVersionUpdateStatus(final String updateUrl)
@@ -233,7 +232,7 @@ public class AutoUpdate
         String baseDir;
 
         File extSdCard =
-            (File) ExternalStorage.getAllStorageLocations().get("sdCard");
+            ExternalStorage.getAllStorageLocations().get("sdCard");
         baseDir = (extSdCard == null) ? "/storage/sdcard0" : extSdCard.getPath();
         ApkDownloader.downloadDir =
             baseDir + "/Android/data/"
@@ -314,8 +313,7 @@ public class AutoUpdate
 
                     if (responseCode == 200)
                     {
-                        InputStream response_s = httpCon.getInputStream();
-                        responseMessage = convertStreamToString(response_s);
+                        responseMessage = convertStreamToString(httpCon.getInputStream());
                     }
 
                     String prefixResponse = "[VERSION_AVAILABLE]=";
@@ -374,13 +372,13 @@ public class AutoUpdate
                         downloadLink = "";
                     }
 
-                    String url_update_apk_test =
+                    String testApkUrl =
                         UtilsWrapper.getAppProperty("URL-UPDATE-APK-TEST");
 
-                    if ((url_update_apk_test != null)
-                        && (url_update_apk_test.indexOf("https://downloads.example") >= 0))
+                    if ((testApkUrl != null)
+                        && (testApkUrl.indexOf("https://downloads.example") >= 0))
                     {
-                        downloadLink = url_update_apk_test;
+                        downloadLink = testApkUrl;
                     }
 
                     setStatusUpdate(updateStatus);
@@ -425,7 +423,7 @@ public class AutoUpdate
                 UtilsWrapper.getPreferenceInt("PREFERENCE_UPATE_STATUS_"
                                                   + versionInstalled,
                                               0, "AUTOUPDATE");
-            int game_launches = UtilsWrapper
+            int launches = UtilsWrapper
                 .getPreferenceInt("PREFERENCE_KEY_GAME_LAUNCHES", 0,
                                   "AUTOUPDATE");
             int revertValue = 0;
@@ -436,12 +434,12 @@ public class AutoUpdate
                 || (valueDownload == 4)))
             {
 
-                if ((game_launches == 0)
+                if ((launches == 0)
                     && (valueDownload == 1))
                 {
                     revertValue = 1;
                 }
-                else if ((game_launches == 0)
+                else if ((launches == 0)
                     && (valueDownload == 4))
                 {
                     revertValue = 4;
@@ -510,7 +508,7 @@ public class AutoUpdate
                                    public void onSuccess(String path)
                                    {
                                        /* handle success update case */
-                                       Activity update;
+                                       Activity toFinish;
                                        if (GetStatus() == 2
                                            || GetStatus() == 3
                                            || GetStatus() == 5)
@@ -522,16 +520,16 @@ public class AutoUpdate
                                            }
                                            else
                                            {
-                                               update = MainActivity
+                                               toFinish = MainActivity
                                                    .getActivityContext();
                                            }
                                        }
                                        else
                                        {
-                                           update = getActivity();
+                                           toFinish = getActivity();
                                        }
 
-                                       update.finish();
+                                       toFinish.finish();
                                    }
                                });
             }
@@ -545,20 +543,20 @@ public class AutoUpdate
                 .getSystemService(Context.TELEPHONY_SERVICE);
         int simState = telephonyManager.getSimState();
 
-        String SSIM_INFO = "";
+        String simInfo = "";
         switch (simState)
         {
             case TelephonyManager.SIM_STATE_ABSENT:
-                SSIM_INFO = "SIM_ABSENT";
+                simInfo = "SIM_ABSENT";
                 break;
             case TelephonyManager.SIM_STATE_PIN_REQUIRED:
-                SSIM_INFO = "SIM_PIN_REQUIRED";
+                simInfo = "SIM_PIN_REQUIRED";
                 break;
             case TelephonyManager.SIM_STATE_PUK_REQUIRED:
-                SSIM_INFO = "SIM_PUK_REQUIRED";
+                simInfo = "SIM_PUK_REQUIRED";
                 break;
             default:
-                SSIM_INFO = "SIM_ERROR_UNKNOWN";
+                simInfo = "SIM_ERROR_UNKNOWN";
                 break;
         }
 
@@ -566,25 +564,25 @@ public class AutoUpdate
             networkOperator = telephonyManager.getNetworkOperator();
 
         if (networkOperator.trim().length() == 0)
-            networkOperator = SSIM_INFO;
+            networkOperator = simInfo;
 
         if (networkOperatorName == null)
             networkOperatorName = telephonyManager.getNetworkOperatorName();
 
         if (networkOperatorName.trim().length() == 0)
-            networkOperatorName = SSIM_INFO;
+            networkOperatorName = simInfo;
 
         if (simOperator == null)
             simOperator = telephonyManager.getSimOperator();
 
         if (simOperator.trim().length() == 0)
-            simOperator = SSIM_INFO;
+            simOperator = simInfo;
 
         if (simOperatorName == null)
             simOperatorName = telephonyManager.getSimOperatorName();
 
         if (simOperatorName.trim().length() == 0)
-            simOperatorName = SSIM_INFO;
+            simOperatorName = simInfo;
 
         if (networkCountryIso == null)
             networkCountryIso = telephonyManager.getNetworkCountryIso();

@@ -41,11 +41,11 @@ public class UpdateDialog extends Dialog
     public static long backPressTime = 0;
     public static long backPressWindow = 1000l;
 
-    public UpdateDialog(Activity activity, boolean disableImages)
+    public UpdateDialog(Activity activity, boolean imagesEnabled)
     {
         super(activity);
         this.activity = activity;
-        imagesEnabled = disableImages;
+        UpdateDialog.imagesEnabled = imagesEnabled;
     }
 
     public void setMaxProgress(int maxProgress)
@@ -128,13 +128,13 @@ public class UpdateDialog extends Dialog
     {
         if (imagesEnabled)
         {
-            String value =
+            String appName =
                 activity.getResources().getString(AppResourceIds.appName);
             if (UpdateConfig.dialogTitleFontSize != 0.0f)
             {
                 titleText.setTextSize(TypedValue.COMPLEX_UNIT_SP, UpdateConfig.dialogTitleFontSize);
             }
-            this.titleText.setText(Html.fromHtml("<b>" + value + "</b>"));
+            this.titleText.setText(Html.fromHtml("<b>" + appName + "</b>"));
 
             this.headerImage.setImageResource(LogoResources.headerWithTitle);
             this.logoImage.setImageResource(LogoResources.logo);
@@ -161,16 +161,16 @@ public class UpdateDialog extends Dialog
                 cancelPending = true;
                 final ConfirmDialog dialog = new ConfirmDialog(activity);
 
-                int res = AppResourceIds.cancelUpdatePrompt;
+                int promptId = AppResourceIds.cancelUpdatePrompt;
 
                 if (AutoUpdate.GetStatus() == 2
                     || AutoUpdate.GetStatus() == 5
                     || AutoUpdate.GetStatus() == 3)
                 {
-                    res = AppResourceIds.cancelMandatoryUpdatePrompt;
+                    promptId = AppResourceIds.cancelMandatoryUpdatePrompt;
                 }
 
-                dialog.setTitle(activity.getResources().getString(res));
+                dialog.setTitle(activity.getResources().getString(promptId));
 
                 dialog.setOnKeyListener(new OnKeyListener()
                 {
