@@ -15,6 +15,7 @@ import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.graphics.Color;
 import android.graphics.Typeface;
@@ -24,12 +25,17 @@ import android.os.Handler;
 import android.os.PowerManager;
 import android.os.Process;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
 import android.view.Display;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.Surface;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
+import android.view.View;
 import android.view.ViewConfiguration;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
@@ -151,9 +157,9 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback {
             // Above API 28 the launch intent is started straight away. Older versions schedule the
             // activity through an RTC alarm 900 ms ahead, so the relaunch comes after the kill
             // below.
-            if (Build.VERSION.SDK_INT > 28) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
                 final Intent launchIntentForPackage = this.getBaseContext().getPackageManager().getLaunchIntentForPackage(this.getBaseContext().getPackageName());
-                launchIntentForPackage.addFlags(67108864);
+                launchIntentForPackage.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 this.startActivity(launchIntentForPackage);
             }
             else {
@@ -213,35 +219,30 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback {
 
     /**
      * Views are added in z-order: the SurfaceView goes first, so the labels and spinner draw above
-     * it. All three overlays start GONE (8) and are toggled by the show and hide methods.
+     * it. All three overlays start GONE and are toggled by the show and hide methods.
      */
     private void buildLayout() {
         this.rootContainer = new RelativeLayout(this);
         this.nativeSurface = new SurfaceView(this);
         (this.infoLabel = new TextView(this)).setText(" ");
-        // Gravity 17 centres this label's text; statusLabel below uses 81 to sit at bottom centre.
-        this.infoLabel.setGravity(17);
-        this.infoLabel.setVisibility(8);
-        // Unit 2 is sp, and the style 2 passed to setTypeface is italic.
-        this.infoLabel.setTextSize(2, 20.0f);
-        final Typeface font = Typeface.createFromAsset(this.getApplicationContext().getAssets(), "upbolters.otf");
-        this.infoLabel.setTypeface(font, 2);
-        final RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
-        this.infoLabel.setLayoutParams(layoutParams);
+        // This label's text is centred; statusLabel below sits at bottom centre.
+        this.infoLabel.setGravity(Gravity.CENTER);
+        this.infoLabel.setVisibility(View.GONE);
+        this.infoLabel.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20.0f);
+        this.infoLabel.setTypeface(Typeface.createFromAsset(this.getApplicationContext().getAssets(), "upbolters.otf"), Typeface.ITALIC);
+        this.infoLabel.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         (this.statusLabel = new TextView(this)).setText("NOTICE ");
-        this.statusLabel.setGravity(81);
-        this.statusLabel.setVisibility(8);
-        this.statusLabel.setTextSize(2, 12.0f);
-        final Typeface font2 = Typeface.createFromAsset(this.getApplicationContext().getAssets(), "upbolters.otf");
-        this.statusLabel.setTypeface(font2, 2);
-        final RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(-1, -1);
-        this.statusLabel.setLayoutParams(layoutParams2);
-        (this.loadingSpinner = new ProgressBar(this, null, 16842874)).setIndeterminate(true);
-        this.loadingSpinner.setVisibility(8);
-        final RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(100, 100);
-        // Rule 13 centres the 100x100 px spinner in the parent.
-        layoutParams3.addRule(13);
-        this.loadingSpinner.setLayoutParams(layoutParams3);
+        this.statusLabel.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
+        this.statusLabel.setVisibility(View.GONE);
+        this.statusLabel.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12.0f);
+        this.statusLabel.setTypeface(Typeface.createFromAsset(this.getApplicationContext().getAssets(), "upbolters.otf"), Typeface.ITALIC);
+        this.statusLabel.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        (this.loadingSpinner = new ProgressBar(this, null, android.R.attr.progressBarStyleLarge)).setIndeterminate(true);
+        this.loadingSpinner.setVisibility(View.GONE);
+        final RelativeLayout.LayoutParams spinnerParams = new RelativeLayout.LayoutParams(100, 100);
+        // Centres the 100x100 px spinner in the parent.
+        spinnerParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+        this.loadingSpinner.setLayoutParams(spinnerParams);
         this.nativeSurface.setEnabled(true);
         this.nativeSurface.setFocusable(true);
         this.nativeSurface.setFocusableInTouchMode(true);
@@ -256,7 +257,7 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback {
         TopLayer.SetContainer(this.rootContainer);
         // Thermal status callbacks exist only from API 29. Each status is forwarded to native code
         // only after the library has loaded, and a missing native method is ignored.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             ((PowerManager)this.getSystemService("power")).addThermalStatusListener(new PowerManager.OnThermalStatusChangedListener() {
                 public void onThermalStatusChanged(final int status) {
                     try {
@@ -300,40 +301,40 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback {
         final int widthPixels = displayMetrics.widthPixels;
         final int heightPixels = displayMetrics.heightPixels;
         // Device whose natural orientation is landscape (or square)
-        if (((rotation != 0 && rotation != 2) || heightPixels <= widthPixels)
-                && ((rotation != 1 && rotation != 3) || widthPixels <= heightPixels)) {
+        if (((rotation != Surface.ROTATION_0 && rotation != Surface.ROTATION_180) || heightPixels <= widthPixels)
+                && ((rotation != Surface.ROTATION_90 && rotation != Surface.ROTATION_270) || widthPixels <= heightPixels)) {
             // Natural-landscape device: rotation 0 gives landscape (0), 1 portrait (1), 2 reverse
             // landscape (8), and 3 falls through to reverse portrait (9).
-            if (rotation == 0) {
-                return 0;
+            if (rotation == Surface.ROTATION_0) {
+                return ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
             }
-            if (rotation == 1) {
-                return 1;
+            if (rotation == Surface.ROTATION_90) {
+                return ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
             }
-            if (rotation == 2) {
-                return 8;
+            if (rotation == Surface.ROTATION_180) {
+                return ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE;
             }
-            if (rotation != 3) {
-                return 0;
+            if (rotation != Surface.ROTATION_270) {
+                return ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
             }
         }
         else {
             // Natural-portrait device: rotation 0 gives portrait (1), 1 landscape (0), 3 reverse
             // landscape (8), and 2 falls through to reverse portrait (9).
-            if (rotation == 0) {
-                return 1;
+            if (rotation == Surface.ROTATION_0) {
+                return ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
             }
-            if (rotation == 1) {
-                return 0;
+            if (rotation == Surface.ROTATION_90) {
+                return ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
             }
-            if (rotation != 2) {
-                if (rotation != 3) {
-                    return 1;
+            if (rotation != Surface.ROTATION_180) {
+                if (rotation != Surface.ROTATION_270) {
+                    return ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
                 }
-                return 8;
+                return ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE;
             }
         }
-        return 9;
+        return ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT;
     }
 
     public void hideSpinner() {
@@ -346,7 +347,7 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback {
         this.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                MainActivity.this.loadingSpinner.setVisibility(8);
+                MainActivity.this.loadingSpinner.setVisibility(View.GONE);
             }
         });
     }
@@ -362,8 +363,8 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback {
         this.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                MainActivity.this.infoLabel.setVisibility(8);
-                MainActivity.this.statusLabel.setVisibility(8);
+                MainActivity.this.infoLabel.setVisibility(View.GONE);
+                MainActivity.this.statusLabel.setVisibility(View.GONE);
             }
         });
     }
@@ -399,10 +400,10 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback {
     }
 
     public void setOrientationLocked(final boolean locked) {
-        // Locked requests user landscape (11) or user portrait (12), which lets the sensor flip
+        // Locked requests user landscape or user portrait, which lets the sensor flip
         // within that axis. Unlocked pins whatever orientation getPreferredOrientation reads from
         // the current rotation.
-        this.setRequestedOrientation(!locked ? this.getPreferredOrientation() : (this.landscape ? 11 : 12));
+        this.setRequestedOrientation(!locked ? this.getPreferredOrientation() : (this.landscape ? ActivityInfo.SCREEN_ORIENTATION_USER_LANDSCAPE : ActivityInfo.SCREEN_ORIENTATION_USER_PORTRAIT));
     }
 
     public void showNotice(final String text) {
@@ -414,7 +415,7 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback {
             public void run() {
                 MainActivity.this.statusLabel.setText(text);
                 MainActivity.this.statusLabel.setTextColor(Color.rgb(255, 255, 255));
-                MainActivity.this.statusLabel.setVisibility(0);
+                MainActivity.this.statusLabel.setVisibility(View.VISIBLE);
                 MainActivity.this.statusLabel.setPadding(0, 0, 0, 25);
             }
         });
@@ -429,7 +430,7 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback {
         this.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                MainActivity.this.loadingSpinner.setVisibility(0);
+                MainActivity.this.loadingSpinner.setVisibility(View.VISIBLE);
             }
         });
     }
@@ -442,12 +443,12 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback {
         this.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // An opaque black background (-16777216) on the full-screen label hides the game
+                // An opaque black background on the full-screen label hides the game
                 // surface behind the white text.
-                MainActivity.this.infoLabel.setBackgroundColor(-16777216);
+                MainActivity.this.infoLabel.setBackgroundColor(Color.BLACK);
                 MainActivity.this.infoLabel.setTextColor(Color.rgb(255, 255, 255));
                 MainActivity.this.infoLabel.setText(text);
-                MainActivity.this.infoLabel.setVisibility(0);
+                MainActivity.this.infoLabel.setVisibility(View.VISIBLE);
             }
         });
     }
@@ -586,7 +587,7 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback {
         else {
             try {
                 // Fresh launches address the installer through this app's own package name;
-                // otherwise the fixed package name is used with flag 131072 added.
+                // otherwise the fixed package name is used with FLAG_ACTIVITY_REORDER_TO_FRONT.
                 if (this.freshLaunch) {
                     final Intent intent = new Intent();
                     intent.setClassName(this.getPackageName(), "com.solsatra.android.GAND.GloftOLAE.installer.GameInstaller");
@@ -596,7 +597,7 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback {
                 else {
                     final Intent intent = new Intent();
                     intent.setClassName("com.solsatra.android.GAND.GloftOLAE", "com.solsatra.android.GAND.GloftOLAE.installer.GameInstaller");
-                    intent.setFlags(131072);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                     intent.putExtras(this.getIntent());
                     this.startActivityForResult(intent, 100);
                 }
