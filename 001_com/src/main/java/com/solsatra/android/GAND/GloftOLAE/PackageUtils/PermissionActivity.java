@@ -8,6 +8,7 @@
 package com.solsatra.android.GAND.GloftOLAE.PackageUtils;
 
 import android.app.Activity;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.KeyEvent;
 
@@ -29,10 +30,9 @@ public class PermissionActivity extends Activity implements ActivityCompat.OnReq
             setResult(2);
             finish();
         } else if (requestCode == 701) {
-            // Only request 701, the code passed in onCreate, finishes here. A grant value of 0 is
-            // PackageManager.PERMISSION_GRANTED, so 1 means the first requested permission was
-            // granted.
-            if (grantResults.length <= 0 || grantResults[0] != 0) {
+            // Only request 701, the code passed in onCreate, finishes here. 1 means the first
+            // requested permission was granted.
+            if (grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 setResult(2);
             } else {
                 setResult(1);
@@ -65,9 +65,9 @@ public class PermissionActivity extends Activity implements ActivityCompat.OnReq
 
     @Override // android.app.Activity, android.view.KeyEvent.Callback
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Key code 4 finishes with result 2, the same as a denial; every other key keeps its
+        // Back finishes with result 2, the same as a denial; every other key keeps its
         // default handling.
-        if (keyCode != 4) {
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
             return super.onKeyDown(keyCode, event);
         }
         setResult(2);

@@ -17,6 +17,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
@@ -209,14 +210,14 @@ public class PermissionPlugin  implements PluginListener {
                     alertDialog.setCancelable(false);
                     alertDialog.setCanceledOnTouchOutside(false);
                     alertDialog.show();
-                    ((TextView) alertDialog.findViewById(android.R.id.message)).setGravity(17);
+                    ((TextView) alertDialog.findViewById(android.R.id.message)).setGravity(Gravity.CENTER);
                 } else {
                     // The buttons here are plain views, not dialog buttons, so each handler must
                     // dismiss the dialog itself after setting userChoice.
                     final Dialog showPermMessageDialog = new Dialog(SUtils.getActivity());
                     showPermMessageDialog.setContentView(LayoutIds.permissionDialog);
 
-                    showPermMessageDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                    showPermMessageDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     TextView text = showPermMessageDialog.findViewById(ViewIds.permissionMessage);
                     text.setText(message);
                     Button negativeButton = showPermMessageDialog.findViewById(ViewIds.permissionNegativeButton);
@@ -442,12 +443,12 @@ public class PermissionPlugin  implements PluginListener {
                     alertDialog.setCancelable(false);
                     alertDialog.setCanceledOnTouchOutside(false);
                     alertDialog.show();
-                    ((TextView) alertDialog.findViewById(android.R.id.message)).setGravity(17);
+                    ((TextView) alertDialog.findViewById(android.R.id.message)).setGravity(Gravity.CENTER);
                 } else {
                     final Dialog showExplanationMessageDialog = new Dialog(SUtils.getActivity());
                     showExplanationMessageDialog.setContentView(LayoutIds.permissionDialog);
 
-                    showExplanationMessageDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                    showExplanationMessageDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     TextView text = showExplanationMessageDialog.findViewById(ViewIds.permissionMessage);
                     text.setText(rationale);
 
@@ -500,7 +501,7 @@ public class PermissionPlugin  implements PluginListener {
         tv.setText(title);
         tv.setTextSize(17.0f);
         tv.setPadding( 0, 50, 0, 0);
-        tv.setTextColor(-16777216);
+        tv.setTextColor(Color.BLACK);
         tv.setGravity(Gravity.CENTER);
         tv.setTypeface(tv.getTypeface(), Typeface.BOLD);
         return tv;
