@@ -239,7 +239,7 @@ public class AutoUpdate
                 + SUtils.getApplicationContext().getPackageName()
                 + "/files/download/";
 
-        if (Build.VERSION.SDK_INT > 22)
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1)
         {
             baseDir = UtilsWrapper.getContext().getExternalFilesDir(null) + "";
             ApkDownloader.downloadDir = baseDir + "/download/";
@@ -513,7 +513,7 @@ public class AutoUpdate
                                            || GetStatus() == 3
                                            || GetStatus() == 5)
                                        {
-                                           if (Build.VERSION.SDK_INT < 28)
+                                           if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P)
                                            {
                                                System.exit(0);
                                                return;

@@ -39,7 +39,7 @@ public class UpdateDialog extends Dialog
 
     public static boolean backPressed = false;
     public static long backPressTime = 0;
-    public static long backPressWindow = 1000l;
+    public static long backPressWindow = 1000L;
 
     public UpdateDialog(Activity activity, boolean imagesEnabled)
     {
@@ -93,33 +93,25 @@ public class UpdateDialog extends Dialog
         setContentView(LayoutIds.updateDialog);
 
         // Save references to different elements
-        this.topPanel =
-            (LinearLayout) findViewById(ViewIds.topPanel);
+        this.topPanel = findViewById(ViewIds.topPanel);
 
-        this.bottomPanel =
-            (LinearLayout) findViewById(ViewIds.bottomPanel);
+        this.bottomPanel = findViewById(ViewIds.bottomPanel);
 
-        this.headerImage =
-            (ImageView) findViewById(ViewIds.headerImage);
+        this.headerImage = findViewById(ViewIds.headerImage);
         if (imagesEnabled)
             this.headerImage.setImageResource(LogoResources.header);
 
-        this.logoImage =
-            (ImageView) findViewById(ViewIds.logoImage);
+        this.logoImage = findViewById(ViewIds.logoImage);
         if (imagesEnabled)
             this.logoImage.setImageResource(LogoResources.logo);
 
-        this.titleText =
-            (TextView) findViewById(ViewIds.titleText);
+        this.titleText = findViewById(ViewIds.titleText);
         titleText.setSelected(true);
 
-        this.statusText =
-            (TextView) findViewById(ViewIds.statusText);
+        this.statusText = findViewById(ViewIds.statusText);
 
-        this.progressBar =
-            (ProgressBar) findViewById(ViewIds.progressBar);
-        this.sizeText =
-            (TextView) findViewById(ViewIds.sizeText);
+        this.progressBar = findViewById(ViewIds.progressBar);
+        this.sizeText = findViewById(ViewIds.sizeText);
 
         updateLabels();
     }
@@ -151,7 +143,7 @@ public class UpdateDialog extends Dialog
         }
         else if (keyCode == KeyEvent.KEYCODE_BACK)
         {   /*BACK*/
-            ApkInstaller.paused = ApkInstaller.paused ? false : true;
+            ApkInstaller.paused = !ApkInstaller.paused;
 
             backPressed = true;
             if (!cancelPending)
@@ -186,7 +178,7 @@ public class UpdateDialog extends Dialog
 
                             if (!backPressed)
                             {
-                                ApkInstaller.paused = ApkInstaller.paused ? false : true;
+                                ApkInstaller.paused = !ApkInstaller.paused;
                                 cancelPending = false;
                                 dialog.cancel();
                             }
@@ -236,7 +228,7 @@ public class UpdateDialog extends Dialog
                                       @Override
                                       public void onClick(DialogInterface dialog, int which)
                                       {
-                                          ApkInstaller.paused = ApkInstaller.paused ? false : true;
+                                          ApkInstaller.paused = !ApkInstaller.paused;
                                           cancelPending = false;
                                           dialog.cancel();
                                       }
