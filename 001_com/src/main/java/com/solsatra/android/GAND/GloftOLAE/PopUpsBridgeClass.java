@@ -67,9 +67,9 @@ public class PopUpsBridgeClass
         return PopUpsManager.GetInstance().createViewComponent();
     }
 
-    public static void Log(int level, String tag, String message, int line)
+    public static void Log(int level, String message, String file, int line)
     {
-        nativeLog(level, tag, message, line);
+        nativeLog(level, message, file, line);
     }
 
     public static void OnAssetTracking(String assetList)
@@ -101,7 +101,7 @@ public class PopUpsBridgeClass
      * Implemented by the loaded native library; the Java methods below forward manager events into
      * these.
      */
-    public static native void nativeLog(int level, String tag, String message, int line);
+    public static native void nativeLog(int level, String message, String file, int line);
 
     public static native void nativeOnAssetTracking(String assetList);
 
