@@ -13,6 +13,7 @@ package com.solsatra.android.GAND.GloftOLAE;
 import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.PendingIntent;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
@@ -163,7 +164,7 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback {
                 this.startActivity(launchIntentForPackage);
             }
             else {
-                final AlarmManager alarmManager = (AlarmManager)this.getSystemService("alarm");
+                final AlarmManager alarmManager = (AlarmManager)this.getSystemService(Context.ALARM_SERVICE);
                 // Extras are cleared on the copied intent, so the relaunched activity does not
                 // receive the old launch extras.
                 final PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, new Intent(this.getIntent()).replaceExtras((Bundle)null), 67141632);
@@ -258,7 +259,7 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback {
         // Thermal status callbacks exist only from API 29. Each status is forwarded to native code
         // only after the library has loaded, and a missing native method is ignored.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            ((PowerManager)this.getSystemService("power")).addThermalStatusListener(new PowerManager.OnThermalStatusChangedListener() {
+            ((PowerManager)this.getSystemService(Context.POWER_SERVICE)).addThermalStatusListener(new PowerManager.OnThermalStatusChangedListener() {
                 public void onThermalStatusChanged(final int status) {
                     try {
                         if (MainActivity.libraryLoaded) {
