@@ -39,13 +39,13 @@ public class UpdateDialog extends Dialog
 
     public static boolean backPressed = false;
     public static long backPressTime = 0;
-    public static long backPressWindow = 1000l;
+    public static long backPressWindow = 1000L;
 
-    public UpdateDialog(Activity activity, boolean disableImages)
+    public UpdateDialog(Activity activity, boolean imagesEnabled)
     {
         super(activity);
         this.activity = activity;
-        imagesEnabled = disableImages;
+        UpdateDialog.imagesEnabled = imagesEnabled;
     }
 
     public void setMaxProgress(int maxProgress)
@@ -93,33 +93,25 @@ public class UpdateDialog extends Dialog
         setContentView(LayoutIds.updateDialog);
 
         // Save references to different elements
-        this.topPanel =
-            (LinearLayout) findViewById(ViewIds.topPanel);
+        this.topPanel = findViewById(ViewIds.topPanel);
 
-        this.bottomPanel =
-            (LinearLayout) findViewById(ViewIds.bottomPanel);
+        this.bottomPanel = findViewById(ViewIds.bottomPanel);
 
-        this.headerImage =
-            (ImageView) findViewById(ViewIds.headerImage);
+        this.headerImage = findViewById(ViewIds.headerImage);
         if (imagesEnabled)
             this.headerImage.setImageResource(LogoResources.header);
 
-        this.logoImage =
-            (ImageView) findViewById(ViewIds.logoImage);
+        this.logoImage = findViewById(ViewIds.logoImage);
         if (imagesEnabled)
             this.logoImage.setImageResource(LogoResources.logo);
 
-        this.titleText =
-            (TextView) findViewById(ViewIds.titleText);
+        this.titleText = findViewById(ViewIds.titleText);
         titleText.setSelected(true);
 
-        this.statusText =
-            (TextView) findViewById(ViewIds.statusText);
+        this.statusText = findViewById(ViewIds.statusText);
 
-        this.progressBar =
-            (ProgressBar) findViewById(ViewIds.progressBar);
-        this.sizeText =
-            (TextView) findViewById(ViewIds.sizeText);
+        this.progressBar = findViewById(ViewIds.progressBar);
+        this.sizeText = findViewById(ViewIds.sizeText);
 
         updateLabels();
     }
@@ -128,13 +120,13 @@ public class UpdateDialog extends Dialog
     {
         if (imagesEnabled)
         {
-            String value =
+            String appName =
                 activity.getResources().getString(AppResourceIds.appName);
             if (UpdateConfig.dialogTitleFontSize != 0.0f)
             {
                 titleText.setTextSize(TypedValue.COMPLEX_UNIT_SP, UpdateConfig.dialogTitleFontSize);
             }
-            this.titleText.setText(Html.fromHtml("<b>" + value + "</b>"));
+            this.titleText.setText(Html.fromHtml("<b>" + appName + "</b>"));
 
             this.headerImage.setImageResource(LogoResources.headerWithTitle);
             this.logoImage.setImageResource(LogoResources.logo);
@@ -151,7 +143,7 @@ public class UpdateDialog extends Dialog
         }
         else if (keyCode == KeyEvent.KEYCODE_BACK)
         {   /*BACK*/
-            ApkInstaller.paused = ApkInstaller.paused ? false : true;
+            ApkInstaller.paused = !ApkInstaller.paused;
 
             backPressed = true;
             if (!cancelPending)
@@ -161,16 +153,16 @@ public class UpdateDialog extends Dialog
                 cancelPending = true;
                 final ConfirmDialog dialog = new ConfirmDialog(activity);
 
-                int res = AppResourceIds.cancelUpdatePrompt;
+                int promptId = AppResourceIds.cancelUpdatePrompt;
 
                 if (AutoUpdate.GetStatus() == 2
                     || AutoUpdate.GetStatus() == 5
                     || AutoUpdate.GetStatus() == 3)
                 {
-                    res = AppResourceIds.cancelMandatoryUpdatePrompt;
+                    promptId = AppResourceIds.cancelMandatoryUpdatePrompt;
                 }
 
-                dialog.setTitle(activity.getResources().getString(res));
+                dialog.setTitle(activity.getResources().getString(promptId));
 
                 dialog.setOnKeyListener(new OnKeyListener()
                 {
@@ -186,7 +178,7 @@ public class UpdateDialog extends Dialog
 
                             if (!backPressed)
                             {
-                                ApkInstaller.paused = ApkInstaller.paused ? false : true;
+                                ApkInstaller.paused = !ApkInstaller.paused;
                                 cancelPending = false;
                                 dialog.cancel();
                             }
@@ -236,7 +228,7 @@ public class UpdateDialog extends Dialog
                                       @Override
                                       public void onClick(DialogInterface dialog, int which)
                                       {
-                                          ApkInstaller.paused = ApkInstaller.paused ? false : true;
+                                          ApkInstaller.paused = !ApkInstaller.paused;
                                           cancelPending = false;
                                           dialog.cancel();
                                       }

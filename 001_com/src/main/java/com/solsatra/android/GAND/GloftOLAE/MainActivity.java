@@ -13,8 +13,10 @@ package com.solsatra.android.GAND.GloftOLAE;
 import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.PendingIntent;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.graphics.Color;
 import android.graphics.Typeface;
@@ -24,12 +26,17 @@ import android.os.Handler;
 import android.os.PowerManager;
 import android.os.Process;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
 import android.view.Display;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.Surface;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
+import android.view.View;
 import android.view.ViewConfiguration;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
@@ -95,7 +102,7 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback {
 
     private RelativeLayout rootContainer = null;
     private SurfaceView nativeSurface = null;
-    private engine.InputHandler inputManager = null;
+    private engine.InputHandler inputHandler = null;
     private engine.GameLifecycle lifecycleManager = null;
     private LinearLayout splashContainer = null;
     private TextView infoLabel = null;
@@ -123,7 +130,7 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback {
     }
 
     private void initInput() {
-        this.inputManager = new engine.InputHandler();
+        this.inputHandler = new engine.InputHandler();
         (this.lifecycleManager = new engine.GameLifecycle()).attach(this, this.rootContainer);
         // Gyro and gamepad setup failures are swallowed, so a missing sensor or service does not
         // stop the game from starting.
@@ -151,17 +158,17 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback {
             // Above API 28 the launch intent is started straight away. Older versions schedule the
             // activity through an RTC alarm 900 ms ahead, so the relaunch comes after the kill
             // below.
-            if (Build.VERSION.SDK_INT > 28) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
                 final Intent launchIntentForPackage = this.getBaseContext().getPackageManager().getLaunchIntentForPackage(this.getBaseContext().getPackageName());
-                launchIntentForPackage.addFlags(67108864);
+                launchIntentForPackage.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 this.startActivity(launchIntentForPackage);
             }
             else {
-                final AlarmManager alarmManager = (AlarmManager)this.getSystemService("alarm");
+                final AlarmManager alarmManager = (AlarmManager)this.getSystemService(Context.ALARM_SERVICE);
                 // Extras are cleared on the copied intent, so the relaunched activity does not
                 // receive the old launch extras.
-                final PendingIntent activity = PendingIntent.getActivity(this, 0, new Intent(this.getIntent()).replaceExtras((Bundle)null), 67141632);
-                alarmManager.set(1, System.currentTimeMillis() + 900L, activity);
+                final PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, new Intent(this.getIntent()).replaceExtras((Bundle)null), 67141632);
+                alarmManager.set(AlarmManager.RTC, System.currentTimeMillis() + 900L, pendingIntent);
             }
         }
         // Always reached, so every call ends the process whether or not a relaunch was arranged.
@@ -213,35 +220,30 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback {
 
     /**
      * Views are added in z-order: the SurfaceView goes first, so the labels and spinner draw above
-     * it. All three overlays start GONE (8) and are toggled by the show and hide methods.
+     * it. All three overlays start GONE and are toggled by the show and hide methods.
      */
     private void buildLayout() {
         this.rootContainer = new RelativeLayout(this);
         this.nativeSurface = new SurfaceView(this);
         (this.infoLabel = new TextView(this)).setText(" ");
-        // Gravity 17 centres this label's text; statusLabel below uses 81 to sit at bottom centre.
-        this.infoLabel.setGravity(17);
-        this.infoLabel.setVisibility(8);
-        // Unit 2 is sp, and the style 2 passed to setTypeface is italic.
-        this.infoLabel.setTextSize(2, 20.0f);
-        final Typeface font = Typeface.createFromAsset(this.getApplicationContext().getAssets(), "upbolters.otf");
-        this.infoLabel.setTypeface(font, 2);
-        final RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
-        this.infoLabel.setLayoutParams(layoutParams);
+        // This label's text is centred; statusLabel below sits at bottom centre.
+        this.infoLabel.setGravity(Gravity.CENTER);
+        this.infoLabel.setVisibility(View.GONE);
+        this.infoLabel.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20.0f);
+        this.infoLabel.setTypeface(Typeface.createFromAsset(this.getApplicationContext().getAssets(), "upbolters.otf"), Typeface.ITALIC);
+        this.infoLabel.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         (this.statusLabel = new TextView(this)).setText("NOTICE ");
-        this.statusLabel.setGravity(81);
-        this.statusLabel.setVisibility(8);
-        this.statusLabel.setTextSize(2, 12.0f);
-        final Typeface font2 = Typeface.createFromAsset(this.getApplicationContext().getAssets(), "upbolters.otf");
-        this.statusLabel.setTypeface(font2, 2);
-        final RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(-1, -1);
-        this.statusLabel.setLayoutParams(layoutParams2);
-        (this.loadingSpinner = new ProgressBar(this, null, 16842874)).setIndeterminate(true);
-        this.loadingSpinner.setVisibility(8);
-        final RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(100, 100);
-        // Rule 13 centres the 100x100 px spinner in the parent.
-        layoutParams3.addRule(13);
-        this.loadingSpinner.setLayoutParams(layoutParams3);
+        this.statusLabel.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
+        this.statusLabel.setVisibility(View.GONE);
+        this.statusLabel.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12.0f);
+        this.statusLabel.setTypeface(Typeface.createFromAsset(this.getApplicationContext().getAssets(), "upbolters.otf"), Typeface.ITALIC);
+        this.statusLabel.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        (this.loadingSpinner = new ProgressBar(this, null, android.R.attr.progressBarStyleLarge)).setIndeterminate(true);
+        this.loadingSpinner.setVisibility(View.GONE);
+        final RelativeLayout.LayoutParams spinnerParams = new RelativeLayout.LayoutParams(100, 100);
+        // Centres the 100x100 px spinner in the parent.
+        spinnerParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+        this.loadingSpinner.setLayoutParams(spinnerParams);
         this.nativeSurface.setEnabled(true);
         this.nativeSurface.setFocusable(true);
         this.nativeSurface.setFocusableInTouchMode(true);
@@ -256,12 +258,12 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback {
         TopLayer.SetContainer(this.rootContainer);
         // Thermal status callbacks exist only from API 29. Each status is forwarded to native code
         // only after the library has loaded, and a missing native method is ignored.
-        if (Build.VERSION.SDK_INT >= 29) {
-            ((PowerManager)this.getSystemService("power")).addThermalStatusListener(new PowerManager.OnThermalStatusChangedListener() {
-                public void onThermalStatusChanged(final int n) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            ((PowerManager)this.getSystemService(Context.POWER_SERVICE)).addThermalStatusListener(new PowerManager.OnThermalStatusChangedListener() {
+                public void onThermalStatusChanged(final int status) {
                     try {
                         if (MainActivity.libraryLoaded) {
-                            JNIBridge.NativeOnThermalStatusChanged(n);
+                            JNIBridge.NativeOnThermalStatusChanged(status);
                         }
                     }
                     catch (UnsatisfiedLinkError unsatisfiedLinkError) {}
@@ -300,40 +302,40 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback {
         final int widthPixels = displayMetrics.widthPixels;
         final int heightPixels = displayMetrics.heightPixels;
         // Device whose natural orientation is landscape (or square)
-        if (((rotation != 0 && rotation != 2) || heightPixels <= widthPixels)
-                && ((rotation != 1 && rotation != 3) || widthPixels <= heightPixels)) {
+        if (((rotation != Surface.ROTATION_0 && rotation != Surface.ROTATION_180) || heightPixels <= widthPixels)
+                && ((rotation != Surface.ROTATION_90 && rotation != Surface.ROTATION_270) || widthPixels <= heightPixels)) {
             // Natural-landscape device: rotation 0 gives landscape (0), 1 portrait (1), 2 reverse
             // landscape (8), and 3 falls through to reverse portrait (9).
-            if (rotation == 0) {
-                return 0;
+            if (rotation == Surface.ROTATION_0) {
+                return ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
             }
-            if (rotation == 1) {
-                return 1;
+            if (rotation == Surface.ROTATION_90) {
+                return ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
             }
-            if (rotation == 2) {
-                return 8;
+            if (rotation == Surface.ROTATION_180) {
+                return ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE;
             }
-            if (rotation != 3) {
-                return 0;
+            if (rotation != Surface.ROTATION_270) {
+                return ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
             }
         }
         else {
             // Natural-portrait device: rotation 0 gives portrait (1), 1 landscape (0), 3 reverse
             // landscape (8), and 2 falls through to reverse portrait (9).
-            if (rotation == 0) {
-                return 1;
+            if (rotation == Surface.ROTATION_0) {
+                return ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
             }
-            if (rotation == 1) {
-                return 0;
+            if (rotation == Surface.ROTATION_90) {
+                return ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
             }
-            if (rotation != 2) {
-                if (rotation != 3) {
-                    return 1;
+            if (rotation != Surface.ROTATION_180) {
+                if (rotation != Surface.ROTATION_270) {
+                    return ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
                 }
-                return 8;
+                return ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE;
             }
         }
-        return 9;
+        return ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT;
     }
 
     public void hideSpinner() {
@@ -346,7 +348,7 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback {
         this.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                MainActivity.this.loadingSpinner.setVisibility(8);
+                MainActivity.this.loadingSpinner.setVisibility(View.GONE);
             }
         });
     }
@@ -362,13 +364,13 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback {
         this.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                MainActivity.this.infoLabel.setVisibility(8);
-                MainActivity.this.statusLabel.setVisibility(8);
+                MainActivity.this.infoLabel.setVisibility(View.GONE);
+                MainActivity.this.statusLabel.setVisibility(View.GONE);
             }
         });
     }
 
-    public void setPlaybackPaused(final boolean b) {
+    public void setPlaybackPaused(final boolean paused) {
     }
 
     public void showAlert(final String s, final boolean b, final String s2) {
@@ -389,38 +391,38 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback {
     public void onResultText(final String s, final String s2) {
     }
 
-    public void setScreenOn(final boolean b) {
+    public void setScreenOn(final boolean screenOn) {
         this.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                MainActivity.this.setKeepScreenOn(b);
+                MainActivity.this.setKeepScreenOn(screenOn);
             }
         });
     }
 
-    public void setOrientationLocked(final boolean b) {
-        // Locked requests user landscape (11) or user portrait (12), which lets the sensor flip
+    public void setOrientationLocked(final boolean locked) {
+        // Locked requests user landscape or user portrait, which lets the sensor flip
         // within that axis. Unlocked pins whatever orientation getPreferredOrientation reads from
         // the current rotation.
-        this.setRequestedOrientation(!b ? this.getPreferredOrientation() : (this.landscape ? 11 : 12));
+        this.setRequestedOrientation(!locked ? this.getPreferredOrientation() : (this.landscape ? ActivityInfo.SCREEN_ORIENTATION_USER_LANDSCAPE : ActivityInfo.SCREEN_ORIENTATION_USER_PORTRAIT));
     }
 
-    public void showNotice(final String s) {
+    public void showNotice(final String text) {
         // This method has no flag guard, so every call reposts the text; the 25 px bottom padding
         // lifts it off the screen edge. Its flag lets hideNotice hide it.
         this.noticeShown = true;
         this.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                MainActivity.this.statusLabel.setText(s);
+                MainActivity.this.statusLabel.setText(text);
                 MainActivity.this.statusLabel.setTextColor(Color.rgb(255, 255, 255));
-                MainActivity.this.statusLabel.setVisibility(0);
+                MainActivity.this.statusLabel.setVisibility(View.VISIBLE);
                 MainActivity.this.statusLabel.setPadding(0, 0, 0, 25);
             }
         });
     }
 
-    public void showSpinner(final String s) {
+    public void showSpinner(final String text) {
         // The text argument is not used; only the spinner's visibility changes.
         if (this.spinnerShown) {
             return;
@@ -429,12 +431,12 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback {
         this.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                MainActivity.this.loadingSpinner.setVisibility(0);
+                MainActivity.this.loadingSpinner.setVisibility(View.VISIBLE);
             }
         });
     }
 
-    public void showCenterText(final String s) {
+    public void showCenterText(final String text) {
         if (this.centerTextShown) {
             return;
         }
@@ -442,12 +444,12 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback {
         this.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // An opaque black background (-16777216) on the full-screen label hides the game
+                // An opaque black background on the full-screen label hides the game
                 // surface behind the white text.
-                MainActivity.this.infoLabel.setBackgroundColor(-16777216);
+                MainActivity.this.infoLabel.setBackgroundColor(Color.BLACK);
                 MainActivity.this.infoLabel.setTextColor(Color.rgb(255, 255, 255));
-                MainActivity.this.infoLabel.setText(s);
-                MainActivity.this.infoLabel.setVisibility(0);
+                MainActivity.this.infoLabel.setText(text);
+                MainActivity.this.infoLabel.setVisibility(View.VISIBLE);
             }
         });
     }
@@ -457,18 +459,18 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback {
     }
 
     @Override
-    protected void onActivityResult(final int n, final int n2, final Intent intent) {
-        super.onActivityResult(n, n2, intent);
+    protected void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Once the game runs, every result goes to the engine's lifecycle handler, including later
         // code-100 results.
         if (this.gameRunning) {
-            this.lifecycleManager.onActivityResult(n, n2, intent);
+            this.lifecycleManager.onActivityResult(requestCode, resultCode, data);
             return;
         }
         // Request 100 is the installer started in onResume. Result 1 starts the game; any other
         // result finishes and ends the process, relaunching only if restartOnExit was set.
-        if (n == 100) {
-            if (n2 == 1) {
+        if (requestCode == 100) {
+            if (resultCode == 1) {
                 this.initGame();
                 MainActivity.installerFinished = true;
                 this.gameRunning = true;
@@ -485,8 +487,8 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback {
     }
 
     @Override
-    public void onCreate(final Bundle bundle) {
-        super.onCreate(bundle);
+    public void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         FrameworkApplication.getContext(this);
         DataSharing.Init();
         this.launchIntent = this.getIntent();
@@ -509,7 +511,7 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback {
         try {
             // The library is loaded on every create, since a restore with a saved bundle may come
             // in a new process; loading it again in the same process does nothing.
-            if (bundle == null) {
+            if (savedInstanceState == null) {
                 this.freshLaunch = true;
             }
             System.loadLibrary("Kingdom");
@@ -530,28 +532,28 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback {
     public boolean onGenericMotionEvent(final MotionEvent motionEvent) {
         // Events reach the engine only while the game runs; unhandled ones fall back to the
         // default Activity handling.
-        if (this.gameRunning && this.inputManager.handleGenericMotionEvent(motionEvent)) {
+        if (this.gameRunning && this.inputHandler.handleGenericMotionEvent(motionEvent)) {
             return true;
         }
         return super.onGenericMotionEvent(motionEvent);
     }
 
     @Override
-    public boolean onKeyDown(final int n, final KeyEvent keyEvent) {
+    public boolean onKeyDown(final int keyCode, final KeyEvent keyEvent) {
         // Immersive-mode key handling runs for every key, even before the game starts.
-        LowProfileListener.onKeyDown(this, n);
-        if (this.gameRunning && this.inputManager.handleKeyDown(n, keyEvent)) {
+        LowProfileListener.onKeyDown(this, keyCode);
+        if (this.gameRunning && this.inputHandler.handleKeyDown(keyCode, keyEvent)) {
             return true;
         }
-        return super.onKeyDown(n, keyEvent);
+        return super.onKeyDown(keyCode, keyEvent);
     }
 
     @Override
-    public boolean onKeyUp(final int n, final KeyEvent keyEvent) {
-        if (this.gameRunning && this.inputManager.handleKeyUp(n, keyEvent)) {
+    public boolean onKeyUp(final int keyCode, final KeyEvent keyEvent) {
+        if (this.gameRunning && this.inputHandler.handleKeyUp(keyCode, keyEvent)) {
             return true;
         }
-        return super.onKeyUp(n, keyEvent);
+        return super.onKeyUp(keyCode, keyEvent);
     }
 
     @Override
@@ -586,7 +588,7 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback {
         else {
             try {
                 // Fresh launches address the installer through this app's own package name;
-                // otherwise the fixed package name is used with flag 131072 added.
+                // otherwise the fixed package name is used with FLAG_ACTIVITY_REORDER_TO_FRONT.
                 if (this.freshLaunch) {
                     final Intent intent = new Intent();
                     intent.setClassName(this.getPackageName(), "com.solsatra.android.GAND.GloftOLAE.installer.GameInstaller");
@@ -596,7 +598,7 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback {
                 else {
                     final Intent intent = new Intent();
                     intent.setClassName("com.solsatra.android.GAND.GloftOLAE", "com.solsatra.android.GAND.GloftOLAE.installer.GameInstaller");
-                    intent.setFlags(131072);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                     intent.putExtras(this.getIntent());
                     this.startActivityForResult(intent, 100);
                 }
@@ -609,36 +611,36 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback {
 
     @Override
     public boolean onTouchEvent(final MotionEvent motionEvent) {
-        if (this.gameRunning && this.inputManager.handleTouchEvent(motionEvent)) {
+        if (this.gameRunning && this.inputHandler.handleTouchEvent(motionEvent)) {
             return true;
         }
         return super.onTouchEvent(motionEvent);
     }
 
     @Override
-    public void onTrimMemory(final int n) {
-        super.onTrimMemory(n);
+    public void onTrimMemory(final int level) {
+        super.onTrimMemory(level);
     }
 
     @Override
-    public void onWindowFocusChanged(final boolean b) {
-        super.onWindowFocusChanged(b);
+    public void onWindowFocusChanged(final boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
         if (!this.initSucceeded) {
             return;
         }
-        AndroidUtils.onWindowFocusChanged(b);
+        AndroidUtils.onWindowFocusChanged(hasFocus);
         // Immersive mode is reapplied each time the window regains focus.
-        if (b) {
+        if (hasFocus) {
             LowProfileListener.ActivateImmersiveMode(this);
         }
     }
 
     @Override
-    public void surfaceChanged(final SurfaceHolder surfaceHolder, final int n, final int n2, final int n3) {
+    public void surfaceChanged(final SurfaceHolder surfaceHolder, final int format, final int width, final int height) {
         if (this.gameRunning) {
-            // Only width n2 and height n3 go to native code, and only while the game runs; the
-            // format n is not passed.
-            JNIBridge.NativeSurfaceChanged(surfaceHolder.getSurface(), n2, n3);
+            // Only the width and height go to native code, and only while the game runs; the
+            // format is not passed.
+            JNIBridge.NativeSurfaceChanged(surfaceHolder.getSurface(), width, height);
         }
     }
 
