@@ -1,9 +1,10 @@
 package vellador;
 
 /**
- * Mutable static settings; they stay 0 and null until assigned.
+ * The client's version code and agent code that each request carries; mutable, they stay 0 and
+ * null until assigned.
  */
 public final class ObbConstants {
-    public static int maxRetries;
-    public static String tag;
+    public static int versionCode;
+    public static String agentCode;
 }

@@ -35,14 +35,14 @@ public final class RequestBuilder {
      */
     public static RequestCall sendRequest(Context context, ServiceImpl serviceInterface, HashMap params, KCallback callback) {
         new WeakReference<>(callback);
-        params.put("params_version_code", ObbConstants.maxRetries);
+        params.put("params_version_code", ObbConstants.versionCode);
         Object pageObj = params.get("page");
         HashMap<String, String> mHeaders = new HashMap<>();
-        int versionCode = ObbConstants.maxRetries;
+        int versionCode = ObbConstants.versionCode;
         String appId = "YOUR_APP_ID";
         mHeaders.put("app-id", appId);
-        // versionCode is ObbConstants.maxRetries; these headers are sent only at 399 or above, the
-        // same threshold ResultCallback uses for RSA checking.
+        // These headers are sent only from version code 399 on, the same threshold ResultCallback
+        // uses for RSA checking.
         if (versionCode >= 399) {
             mHeaders.put("system-version", Build.VERSION.SDK_INT + "");
             mHeaders.put("token", "0");
@@ -67,8 +67,8 @@ public final class RequestBuilder {
         mHeaders.put("sign-type", "md5");
         mHeaders.put("charset", "utf8");
         mHeaders.put("method", serviceInterface.getModel() + "." + serviceInterface.getAction());
-        mHeaders.put("vers-code", ObbConstants.maxRetries + "");
-        mHeaders.put("agent-code", TextUtils.isEmpty(ObbConstants.tag) ? "" : ObbConstants.tag);
+        mHeaders.put("vers-code", ObbConstants.versionCode + "");
+        mHeaders.put("agent-code", TextUtils.isEmpty(ObbConstants.agentCode) ? "" : ObbConstants.agentCode);
         mHeaders.put("wwwid", "0");
         LinkedHashMap<String, String> mParams = new LinkedHashMap<>();
         // Empty values are dropped. A null value becomes the text "null" and is kept.

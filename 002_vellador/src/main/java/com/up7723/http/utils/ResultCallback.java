@@ -127,7 +127,7 @@ public abstract class ResultCallback<T> extends BaseCallback<T> {
                     s = body.substring(key[0].length() + signIndex + 3, index - 1);
                 }
                 resultBean = (ResultBean) DataUtils.fromJson(map1, ResultBean.class);
-                if (ObbConstants.maxRetries >= 399) {
+                if (ObbConstants.versionCode >= 399) {
                     // The hash covers the data and public_response text exactly as received, so
                     // re-serialising either would change it.
                     String signData = DataUtils.md5(data1 + map1 + "YOUR_SIGN_SECRET");
