@@ -31,8 +31,8 @@ public final class DownloadRetryListener implements ErrorView.Listener {
 
     public final void onRetry() {
         ObbTaskDownloader obbTaskDownloader = this.downloadManager;
-        if (obbTaskDownloader.pendingState != null) {
-            DownloadDialog downloadDialog = obbTaskDownloader.pendingState;
+        if (obbTaskDownloader.downloadDialog != null) {
+            DownloadDialog downloadDialog = obbTaskDownloader.downloadDialog;
             Handler handler = downloadDialog.handler;
             Runnable dialogTask = new DialogTask(downloadDialog, 0);
             handler.post(dialogTask);
@@ -46,7 +46,7 @@ public final class DownloadRetryListener implements ErrorView.Listener {
         hashMap.put("game_id", str);
         // Restarts from the first file and zeroes retryCount; gameId, context and listener are
         // written back unchanged.
-        obbTaskDownloader.startIndex = 0;
+        obbTaskDownloader.currentIndex = 0;
         obbTaskDownloader.retryCount = 0;
         obbTaskDownloader.gameId = str;
         obbTaskDownloader.context = context;

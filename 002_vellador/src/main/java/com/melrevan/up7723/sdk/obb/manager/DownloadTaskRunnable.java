@@ -39,16 +39,16 @@ public final class DownloadTaskRunnable implements Runnable {
         ResumeAction resumeAction = handler.resumeAction;
         // The first event creates the shared dialog and posts its opening task; later events and
         // later files reuse it.
-        if (downloader.pendingState == null) {
-            downloader.pendingState = new DownloadDialog(downloader.appContext, Status.DOWNLOADING, resumeAction);
-            DownloadDialog created = downloader.pendingState;
+        if (downloader.downloadDialog == null) {
+            downloader.downloadDialog = new DownloadDialog(downloader.appContext, Status.DOWNLOADING, resumeAction);
+            DownloadDialog created = downloader.downloadDialog;
             created.handler.post(new DialogTask(created, 0));
         }
         // 进度未满说明本次有实际下载
         if (this.progress < 100.0F) {
             downloader.hasDownloaded = true;
         }
-        DownloadDialog dialog = downloader.pendingState;
+        DownloadDialog dialog = downloader.downloadDialog;
         FileTask fileTask = this.task;
         Status status = fileTask.getStatus();
         // Layouts change only when the status changes. Unzipping hides the action row; any other
@@ -67,34 +67,34 @@ public final class DownloadTaskRunnable implements Runnable {
             }
             dialog.handler.post(new DialogTask(dialog, 2));
         }
-        DownloadDialog progressDialog = downloader.pendingState;
+        DownloadDialog progressDialog = downloader.downloadDialog;
         List<?> fileList = handler.fileList;
-        // startIndex is zero-based, so index 0 of three files shows position 1 of 3.
-        progressDialog.handler.post(new ProgressUpdateTask(progressDialog, this.progress, fileTask.getStatus(), downloader.startIndex + 1, fileList.size()));
-        DownloadDialog statusDialog = downloader.pendingState;
+        // currentIndex is zero-based, so index 0 of three files shows position 1 of 3.
+        progressDialog.handler.post(new ProgressUpdateTask(progressDialog, this.progress, fileTask.getStatus(), downloader.currentIndex + 1, fileList.size()));
+        DownloadDialog statusDialog = downloader.downloadDialog;
         statusDialog.handler.post(new StatusUpdateRunnable(statusDialog, fileTask, 1));
         // Progress posted earlier for the same file can run after it completed: only the file
         // being fetched moves the run on.
-        if (fileTask.getStatus() == Status.COMPLETED && fileList.get(downloader.startIndex) == fileTask) {
-            Log.e("download ", "完成 " + downloader.startIndex);
+        if (fileTask.getStatus() == Status.COMPLETED && fileList.get(downloader.currentIndex) == fileTask) {
+            Log.e("download ", "完成 " + downloader.currentIndex);
             // 压缩包解压完成后删除
             if (fileTask.getTargetFile().exists() && (fileTask.getFileName().endsWith(".zip") || fileTask.getFileName().endsWith(".rar"))) {
                 fileTask.getTargetFile().delete();
             }
             BlockTask.clear(downloader.appContext, fileTask.getFileName(), 3);
             // For three files, indexes 0 and 1 start the next download and index 2 ends the run.
-            // The pre-increment leaves startIndex on the file being fetched.
-            if (downloader.startIndex < fileList.size() - 1) {
+            // The pre-increment leaves currentIndex on the file being fetched.
+            if (downloader.currentIndex < fileList.size() - 1) {
                 // 继续下载下一个文件
-                FileTask next = (FileTask) fileList.get(++downloader.startIndex);
+                FileTask next = (FileTask) fileList.get(++downloader.currentIndex);
                 handler.fileDownloader.startDownloadThread(next);
             } else if (downloader.hasDownloaded) {
-                downloader.pendingState.showStatus("数据下载完成，祝你游戏愉快",
+                downloader.downloadDialog.showStatus("数据下载完成，祝你游戏愉快",
                         "部分游戏可能需要重启游戏后生效",
                         "开始游戏", 0);
             } else {
                 resumeAction.onFinish();
-                DownloadDialog finished = downloader.pendingState;
+                DownloadDialog finished = downloader.downloadDialog;
                 finished.handler.post(new DialogTask(finished, 1));
             }
         }

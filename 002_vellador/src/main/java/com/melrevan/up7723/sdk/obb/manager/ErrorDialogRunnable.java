@@ -42,11 +42,11 @@ public final class ErrorDialogRunnable implements Runnable {
             str2 = this.message;
         }
         obbTaskDownloader = this.owner.downloader;
-        String.format("文件%d", new Object[]{Integer.valueOf(obbTaskDownloader.startIndex)});
+        String.format("文件%d", new Object[]{Integer.valueOf(obbTaskDownloader.currentIndex)});
         // The progress dialog exists only after a first progress event; when present, it is sent
         // task 1 before the error dialog appears.
-        if (obbTaskDownloader.pendingState != null) {
-            DownloadDialog downloadDialog = obbTaskDownloader.pendingState;
+        if (obbTaskDownloader.downloadDialog != null) {
+            DownloadDialog downloadDialog = obbTaskDownloader.downloadDialog;
             Handler handler = downloadDialog.handler;
             Runnable dialogTask = new DialogTask(downloadDialog, 1);
             handler.post(dialogTask);

@@ -106,8 +106,8 @@ public final class ObbTaskDownloader {
     // ─── Download state ────────────────────────────────────────────────────────
 
     public boolean running = false;
-    public DownloadDialog pendingState = null;
-    public int startIndex = 0;
+    public DownloadDialog downloadDialog = null;
+    public int currentIndex = 0;
     public boolean unzipping = true;
     public boolean hasDownloaded = false;
 
@@ -141,7 +141,7 @@ public final class ObbTaskDownloader {
                                      ObbDownloadManager.DownloadListener listener) {
         HashMap<String, String> params = new HashMap<>();
         params.put("game_id", gameId);
-        startIndex = 0;
+        currentIndex = 0;
         retryCount   = 0;
         this.gameId   = gameId;
         this.context  = context;
@@ -333,7 +333,7 @@ public final class ObbTaskDownloader {
         downloader.callback = new ProgressErrorHandler(this, listener, pendingTasks, downloader);
 
         if (pendingTasks.size() > 0) {
-            downloader.startDownloadThread(pendingTasks.get(startIndex));
+            downloader.startDownloadThread(pendingTasks.get(currentIndex));
         } else {
             listener.resume();
         }
