@@ -31,9 +31,9 @@ public class ObbDownloadManager {
             // 动态加载目标 Apk 中的类并调用指定方法
             try {
                 // 使用 ClassLoader 加载目标类
-                Class<?> myClass = activity.getClassLoader().loadClass(targetAppPackage);
+                Class<?> targetClass = activity.getClassLoader().loadClass(targetAppPackage);
                 // 获取目标方法，此处假设是静态方法
-                Method runMethod = myClass.getMethod(targetRunMethodName);
+                Method runMethod = targetClass.getMethod(targetRunMethodName);
 
                 // 调用目标方法
                 runMethod.invoke(null);  // 第一个参数为 null，因为是静态方法

@@ -7,6 +7,6 @@ import com.melrevan.up7723.sdk.obb.ObbDownloadManager;
 public final class IntegrityCheckToast implements Runnable {
     @Override
     public final void run() {
-        Toast.makeText(ObbDownloadManager.activity, "检查文件完整性，请稍等", 1).show();
+        Toast.makeText(ObbDownloadManager.activity, "检查文件完整性，请稍等", Toast.LENGTH_LONG).show();
     }
 }

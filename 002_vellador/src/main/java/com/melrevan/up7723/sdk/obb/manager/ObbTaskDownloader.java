@@ -6,6 +6,7 @@ import android.app.AppOpsManager;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Environment;
 import android.os.Handler;
@@ -135,7 +136,7 @@ public final class ObbTaskDownloader {
     // ─── OBB list entry points ─────────────────────────────────────────────────
 
     /**
-     * Step 1: fetch the OBB list from the server for the given game.
+     * Fetches the OBB list from the server for the given game.
      */
     public final void requestObbList(String gameId, Context context,
                                      ObbDownloadManager.DownloadListener listener) {
@@ -186,7 +187,7 @@ public final class ObbTaskDownloader {
             boolean granted;
             if (insideAppDir) {
                 granted = true;
-            } else if (Build.VERSION.SDK_INT >= 30) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 granted = Environment.isExternalStorageManager();
             } else {
                 int result;
@@ -194,7 +195,7 @@ public final class ObbTaskDownloader {
                         "android.permission.WRITE_EXTERNAL_STORAGE")) {
                     NotificationHelper helper = new NotificationHelper(context);
                     boolean notificationsEnabled;
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         notificationsEnabled = helper.notificationManager.areNotificationsEnabled();
                     } else {
                         AppOpsManager appOps = (AppOpsManager) context.getSystemService("appops");
@@ -208,21 +209,21 @@ public final class ObbTaskDownloader {
                             argTypes[2] = String.class;
                             int mode = (Integer) appOpsClass.getMethod("checkOpNoThrow", argTypes)
                                     .invoke(appOps,
-                                            (Integer) appOpsClass.getDeclaredField("OP_POST_NOTIFICATION")
+                                            appOpsClass.getDeclaredField("OP_POST_NOTIFICATION")
                                                     .get(Integer.class),
                                             uid, packageName);
-                            notificationsEnabled = mode == 0;
+                            notificationsEnabled = mode == AppOpsManager.MODE_ALLOWED;
                         } catch (ClassNotFoundException | NoSuchMethodException | NoSuchFieldException
                                 | InvocationTargetException | IllegalAccessException | RuntimeException e) {
                             notificationsEnabled = true;
                         }
                     }
-                    result = notificationsEnabled ? 0 : -1;
+                    result = notificationsEnabled ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED;
                 } else {
                     result = context.checkPermission("android.permission.WRITE_EXTERNAL_STORAGE",
                             android.os.Process.myPid(), android.os.Process.myUid());
                 }
-                granted = result == 0;
+                granted = result == PackageManager.PERMISSION_GRANTED;
             }
             if (!granted) {
                 needPermission = true;
@@ -248,7 +249,7 @@ public final class ObbTaskDownloader {
         dialog.show();
     }
 
-    /** Step 2: build the file tasks for the OBB list and start downloading the first pending one. */
+    /** Builds the file tasks for the OBB list and starts downloading the first pending one. */
     public final void startDownloads(final Context context,
                                      final ResumeAction listener,
                                      final ArrayList<ObbBean> list) {
@@ -273,7 +274,7 @@ public final class ObbTaskDownloader {
             int dataNum = bean.getData_num();
             if (ObbPrefs.prefs == null) {
                 ObbPrefs.prefs = act.getApplication()
-                        .getSharedPreferences("ObbDownloadDB", 4);
+                        .getSharedPreferences("ObbDownloadDB", Context.MODE_MULTI_PROCESS);
             }
             String cached = ObbPrefs.prefs.getString("OBBINFO_" + dataNum, "");
             if (!TextUtils.isEmpty(cached)) {
@@ -306,7 +307,7 @@ public final class ObbTaskDownloader {
             String beanJson = gson.toJson(bean);
             if (ObbPrefs.prefs == null) {
                 ObbPrefs.prefs = act.getApplication()
-                        .getSharedPreferences("ObbDownloadDB", 4);
+                        .getSharedPreferences("ObbDownloadDB", Context.MODE_MULTI_PROCESS);
             }
             editor = ObbPrefs.prefs.edit();
             editor.putString("OBBINFO_" + num, beanJson);
@@ -345,7 +346,7 @@ public final class ObbTaskDownloader {
         new Thread(new TaskRunnable(this, task, 0)).start();
     }
 
-    public final void downloadFile(FileTask task, final FileTaskHolder args)
+    public final void downloadFile(FileTask task, final FileTaskHolder holder)
             throws IOException {
         final int maxRetries = 6;
         for (int attempt = 0; attempt < maxRetries; attempt++) {
@@ -369,9 +370,9 @@ public final class ObbTaskDownloader {
                 Response headRes = httpClient.newCall(headReq).execute();
                 try {
                     if (headRes.isSuccessful()) {
-                        String cl = headRes.header("Content-Length");
-                        if (cl != null) {
-                            totalBytes = Long.parseLong(cl);
+                        String contentLength = headRes.header("Content-Length");
+                        if (contentLength != null) {
+                            totalBytes = Long.parseLong(contentLength);
                             task.setTotalBytes(totalBytes);
                         }
                     }
@@ -397,8 +398,8 @@ public final class ObbTaskDownloader {
             ExecutorService pool = Executors.newFixedThreadPool(3);
             CountDownLatch  latch = new CountDownLatch(3);
             lastDownloadError = null;
-            for (BlockTask blk : blocks) {
-                pool.submit(new BlockWorker(this, blk, latch, task, blocks));
+            for (BlockTask block : blocks) {
+                pool.submit(new BlockWorker(this, block, latch, task, blocks));
             }
             try {
                 latch.await();
@@ -409,16 +410,16 @@ public final class ObbTaskDownloader {
             }
 
             boolean anyFailed = false;
-            Iterator<BlockTask> it2 = blocks.iterator();
-            while (it2.hasNext()) {
-                if (it2.next().isFailed()) { anyFailed = true; break; }
+            Iterator<BlockTask> blockIt = blocks.iterator();
+            while (blockIt.hasNext()) {
+                if (blockIt.next().isFailed()) { anyFailed = true; break; }
             }
             if (anyFailed) {
                 Iterator<BlockTask> failIt = blocks.iterator();
                 while (failIt.hasNext()) {
                     failIt.next().clearFailed();
                 }
-                try { Thread.sleep(3000L); } catch (InterruptedException ie2) { /* retry */ }
+                try { Thread.sleep(3000L); } catch (InterruptedException ie) { /* retry */ }
                 continue;
             }
             break;
@@ -427,8 +428,8 @@ public final class ObbTaskDownloader {
         // ── Post-download: finish the task or report the failure ────────────────
         long downloaded = task.getDownloadedBytes();
         long total      = task.getTotalBytes();
-        FileTask finalTask = args.task;
-        ObbTaskDownloader manager = args.manager;
+        FileTask finalTask = holder.task;
+        ObbTaskDownloader manager = holder.manager;
         if (downloaded >= total) {
             task.setStatus(Status.DOWNLOADED);
             canReportProgress = true;
@@ -437,7 +438,7 @@ public final class ObbTaskDownloader {
             if (!finalTask.getFileName().endsWith(".zip") && !finalTask.getFileName().endsWith(".rar")) {
                 finalTask.setStatus(Status.COMPLETED);
                 ObbDownloadManager.activity.runOnUiThread(
-                        new UnzipMarkerTask(args.task));
+                        new UnzipMarkerTask(holder.task));
             } else {
                 manager.verifyAndUnzip(finalTask);
             }
@@ -445,10 +446,9 @@ public final class ObbTaskDownloader {
         } else {
             Exception error = lastDownloadError;
             if (manager.callback != null) {
-                String nowUrl = finalTask.getNowUrl();
-                Runnable r = new StatusUpdateRunnable(args, finalTask, 0);
+                Runnable retry = new StatusUpdateRunnable(holder, finalTask, 0);
                 ((ProgressErrorHandler) manager.callback).onError(
-                        "异常", "下载过程中碰到异常", error, r);
+                        "异常", "下载过程中碰到异常", error, retry);
             }
         }
     }
@@ -472,12 +472,9 @@ public final class ObbTaskDownloader {
     public final void reportError(FileTask task, String title, Exception e) {
         ErrorCallback cb = callback;
         if (cb != null) {
-            boolean isNetErr = e instanceof IOException;
-            String url = task.getNowUrl();
-
             String msg = e.getMessage();
-            Runnable r = new TaskRunnable(this, task, 1);
-            ((ProgressErrorHandler) cb).onError(title, msg, e, r);
+            Runnable retry = new TaskRunnable(this, task, 1);
+            ((ProgressErrorHandler) cb).onError(title, msg, e, retry);
         }
     }
 
@@ -515,7 +512,7 @@ public final class ObbTaskDownloader {
                             digest.update(buffer, 0, read);
                             readTotal += read;
                             // log every 50 MB
-                            if (Log.isLoggable("MD5Compat", 3) && readTotal % 52428800L == 0L) {
+                            if (Log.isLoggable("MD5Compat", Log.DEBUG) && readTotal % 52428800L == 0L) {
                                 Log.d("MD5Compat", String.format("MD5计算进度: %.1f%% (%.2f/%.2f MB)",
                                         (float) readTotal / length * 100.0F,
                                         readTotal / 1.048576E06,
@@ -524,7 +521,7 @@ public final class ObbTaskDownloader {
                         }
                         computedMd5 = DataUtils.toHex(digest.digest());
                         long endMillis = System.currentTimeMillis();
-                        if (Log.isLoggable("MD5Compat", 3)) {
+                        if (Log.isLoggable("MD5Compat", Log.DEBUG)) {
                             long elapsed = endMillis - startMillis;
                             Log.d("MD5Compat", String.format("MD5计算完成: %s (%.2f MB, %.2f秒, %.2f KB/s)",
                                     computedMd5,
@@ -563,7 +560,7 @@ public final class ObbTaskDownloader {
                             @Override
                             public final void run() {
                                 Toast.makeText(ObbDownloadManager.activity,
-                                        "下载文件损坏，将重新开始下载", 1).show();
+                                        "下载文件损坏，将重新开始下载", Toast.LENGTH_LONG).show();
                                 fileTask.setStatus(Status.DOWNLOADING);
                                 fileTask.getTargetFile().delete();
                                 Activity act = ObbDownloadManager.activity;
@@ -578,11 +575,11 @@ public final class ObbTaskDownloader {
 
         unzipping = true;
         try {
-            ZipFile extractor = new ZipFile(fileTask.getTargetFile());
-            extractor.setRunInThread(true);
-            ProgressMonitor monitor = extractor.getProgressMonitor();
+            ZipFile zipFile = new ZipFile(fileTask.getTargetFile());
+            zipFile.setRunInThread(true);
+            ProgressMonitor monitor = zipFile.getProgressMonitor();
             new Thread(new UnzipRunnable(this, monitor, fileTask)).start();
-            extractor.extractAll(fileTask.getUnzipDir());
+            zipFile.extractAll(fileTask.getUnzipDir());
         } catch (ZipException e) {
             unzipping = false;
             e.printStackTrace();
