@@ -26,10 +26,10 @@ public final class DownloadTaskRunnable implements Runnable {
     public final float progress;
     public final FileTask task;
 
-    public DownloadTaskRunnable(ProgressErrorHandler progressErrorHandler, float f, FileTask fileTask) {
-        this.eventHandler = progressErrorHandler;
-        this.progress = f;
-        this.task = fileTask;
+    public DownloadTaskRunnable(ProgressErrorHandler eventHandler, float progress, FileTask task) {
+        this.eventHandler = eventHandler;
+        this.progress = progress;
+        this.task = task;
     }
 
     @Override
@@ -67,12 +67,10 @@ public final class DownloadTaskRunnable implements Runnable {
             }
             dialog.handler.post(new DialogTask(dialog, 2));
         }
-        DownloadDialog progressDialog = downloader.downloadDialog;
-        List<?> fileList = handler.fileList;
+        List<FileTask> fileList = handler.fileList;
         // currentIndex is zero-based, so index 0 of three files shows position 1 of 3.
-        progressDialog.handler.post(new ProgressUpdateTask(progressDialog, this.progress, fileTask.getStatus(), downloader.currentIndex + 1, fileList.size()));
-        DownloadDialog statusDialog = downloader.downloadDialog;
-        statusDialog.handler.post(new StatusUpdateRunnable(statusDialog, fileTask, 1));
+        dialog.handler.post(new ProgressUpdateTask(dialog, this.progress, fileTask.getStatus(), downloader.currentIndex + 1, fileList.size()));
+        dialog.handler.post(new StatusUpdateRunnable(dialog, fileTask, 1));
         // Progress posted earlier for the same file can run after it completed: only the file
         // being fetched moves the run on.
         if (fileTask.getStatus() == Status.COMPLETED && fileList.get(downloader.currentIndex) == fileTask) {
@@ -86,16 +84,15 @@ public final class DownloadTaskRunnable implements Runnable {
             // The pre-increment leaves currentIndex on the file being fetched.
             if (downloader.currentIndex < fileList.size() - 1) {
                 // 继续下载下一个文件
-                FileTask next = (FileTask) fileList.get(++downloader.currentIndex);
+                FileTask next = fileList.get(++downloader.currentIndex);
                 handler.fileDownloader.startDownloadThread(next);
             } else if (downloader.hasDownloaded) {
-                downloader.downloadDialog.showStatus("数据下载完成，祝你游戏愉快",
+                dialog.showStatus("数据下载完成，祝你游戏愉快",
                         "部分游戏可能需要重启游戏后生效",
                         "开始游戏", 0);
             } else {
                 resumeAction.onFinish();
-                DownloadDialog finished = downloader.downloadDialog;
-                finished.handler.post(new DialogTask(finished, 1));
+                dialog.handler.post(new DialogTask(dialog, 1));
             }
         }
     }
