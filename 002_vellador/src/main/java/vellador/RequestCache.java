@@ -14,12 +14,11 @@ public final class RequestCache {
     public static RequestCache instance;
     public SharedPreferences preferences;
     public SharedPreferences.Editor editor;
-    public final HashMap requestStates = new HashMap<>();
-    public final HashMap services = new HashMap<>();
+    public final HashMap<String, RequestState> requestStates = new HashMap<>();
+    public final HashMap<ServiceInterface, ServiceInterface> services = new HashMap<>();
     public final Context context;
 
     public RequestCache(Context context) {
-        new HashMap<>();
         this.context = context;
         init();
     }
@@ -38,7 +37,7 @@ public final class RequestCache {
     public final void init() {
         Context context = this.context;
         if (context != null && (this.preferences == null || this.editor == null)) {
-            this.preferences = context.getSharedPreferences("reqCache", 0);
+            this.preferences = context.getSharedPreferences("reqCache", Context.MODE_PRIVATE);
             this.editor = this.preferences.edit();
         }
     }

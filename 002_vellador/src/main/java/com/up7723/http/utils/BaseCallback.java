@@ -22,7 +22,7 @@ public abstract class BaseCallback<T> extends Callback<T> {
     public String reqSign;
     public String reqPage = "0";
     protected final static String KEY = "YOUR_AES_KEY";
-    protected final static String VI = "YOUR_AES_IV";
+    protected final static String IV = "YOUR_AES_IV";
     protected final static String CipherMethod = "AES/CBC/PKCS7PADDING";
     protected boolean isCache;
     protected boolean isNeedUpdate = true;

@@ -12,7 +12,6 @@ import bz.sdk.okhttp.request.RequestCall;
 import com.up7723.http.keep.KCallback;
 import com.melrevan.up7723.sdk.obb.utils.ServiceImpl;
 
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -34,7 +33,6 @@ public final class RequestBuilder {
      * identical request makes the network call unnecessary.
      */
     public static RequestCall sendRequest(Context context, ServiceImpl serviceInterface, HashMap params, KCallback callback) {
-        new WeakReference<>(callback);
         params.put("params_version_code", ObbConstants.versionCode);
         Object pageObj = params.get("page");
         HashMap<String, String> mHeaders = new HashMap<>();
@@ -108,8 +106,8 @@ public final class RequestBuilder {
         // The signature input is the sorted pairs joined by "&", with the secret appended
         // directly, e.g. "a=1&b=2" followed by the secret.
         String signData = strSign.append(signBuilder.toString()).append(signDataPublic).toString();
-        String path = "" + signBuilder;
-        if (LogConfig.debug) Log.e("sign", "" + path);
+        String signPairs = "" + signBuilder;
+        if (LogConfig.debug) Log.e("sign", "" + signPairs);
         mParams.put("sign", DataUtils.md5(signData));
         // The sign travels only as a header; removing it leaves mParams holding just the request
         // params for the URL.
@@ -143,15 +141,15 @@ public final class RequestBuilder {
             json = "";
         }
         if (!TextUtils.isEmpty(json)) {
-            Object o = callback.baseType == String.class? json : DataUtils.fromJson(json, callback.baseType);
-            if (o != null) {
+            Object cached = callback.baseType == String.class? json : DataUtils.fromJson(json, callback.baseType);
+            if (cached != null) {
                 // The cached result is delivered with id 1 before any network call, which also
                 // sets isCache.
-                callback.onResponse(o, 1);
+                callback.onResponse(cached, 1);
             }
             // Skip the network call when the same request ran less than 5 seconds ago and did not fail
             boolean isReq = true;
-            RequestState requestState = (RequestState) RequestCache.getInstance(context).requestStates.get(key);
+            RequestState requestState = RequestCache.getInstance(context).requestStates.get(key);
             if (requestState != null) {
                 // Refetch once 5 s have passed or the last attempt failed (state 2). State 3 marks
                 // a fetch that has just started.
@@ -171,32 +169,32 @@ public final class RequestBuilder {
             // Inside the window the caller gets only the cached result and a null RequestCall.
             if (!isReq) return null;
         }
-        GetBuilder getBuilder = (GetBuilder) OkHttpUtils.get().headers(mHeaders);
+        GetBuilder getBuilder = OkHttpUtils.get().headers(mHeaders);
         String url = UrlConfig.baseUrl + serviceInterface.getModel() + "/" + serviceInterface.getAction();
         // Each param becomes a path segment, e.g. {page=1} gives .../model/action/page/1.
         if (!mParams.isEmpty()) {
-            StringBuilder s = new StringBuilder();
+            StringBuilder segments = new StringBuilder();
             for (Object param : mParams.keySet()) {
                 String value = String.valueOf(mParams.get(param));
                 if (!TextUtils.isEmpty(value))
-                    s.append("/" + param + "/" + value);
+                    segments.append("/" + param + "/" + value);
             }
-            url += s.toString();
+            url += segments.toString();
         }
-        String paths = "url:" + url;
+        String urlLog = "url:" + url;
         if (LogConfig.debug) {
             // Long URLs are logged in 2000-character pieces.
-            if (paths.length() >= 2000 && paths.length() != 2000) {
-                while (paths.length() > 2000) {
-                    String substring = paths.substring(0, 2000);
-                    paths = paths.replace(substring, "");
-                    Log.e("Url", substring);
+            if (urlLog.length() >= 2000 && urlLog.length() != 2000) {
+                while (urlLog.length() > 2000) {
+                    String piece = urlLog.substring(0, 2000);
+                    urlLog = urlLog.replace(piece, "");
+                    Log.e("Url", piece);
                 }
             }
-            Log.e("Url", paths);
+            Log.e("Url", urlLog);
         }
-        RequestCall build = getBuilder.url(url).tag(context).build();
-        build.execute(callback);
-        return build;
+        RequestCall call = getBuilder.url(url).tag(context).build();
+        call.execute(callback);
+        return call;
     }
 }

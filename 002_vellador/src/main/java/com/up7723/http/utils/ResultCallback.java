@@ -52,8 +52,8 @@ public abstract class ResultCallback<T> extends BaseCallback<T> {
      * the cached copy was already shown.
      */
     private void save(String data) {
-        ServiceInterface o = (ServiceInterface) RequestCache.getInstance(mContext).services.get(serviceInterface);
-        if (o==null || !("0".equals(reqPage) || "1".equals(reqPage))) return;
+        ServiceInterface registered = RequestCache.getInstance(mContext).services.get(serviceInterface);
+        if (registered==null || !("0".equals(reqPage) || "1".equals(reqPage))) return;
         RequestCache requestCache = RequestCache.getInstance(mContext);
         String oldData = "";
         if (requestCache.preferences == null) {
@@ -84,7 +84,7 @@ public abstract class ResultCallback<T> extends BaseCallback<T> {
      * refetch at once. Only an existing entry is updated.
      */
     private void setState(int state) {
-        RequestState requestState = (RequestState) RequestCache.getInstance(mContext).requestStates.get(datakey + "_" + reqSign + "_" + reqPage);
+        RequestState requestState = RequestCache.getInstance(mContext).requestStates.get(datakey + "_" + reqSign + "_" + reqPage);
         if (requestState != null) {
             requestState.state = state;
         }
@@ -101,37 +101,37 @@ public abstract class ResultCallback<T> extends BaseCallback<T> {
             if (DataUtils.getJsonValues(body, key).size() == 0) {
                 // A failed decryption yields null, which the next check treats as empty, so no
                 // callback fires.
-                body = AES_Decrypt(body, KEY, VI);
+                body = AES_Decrypt(body, KEY, IV);
             }
             if (!TextUtils.isEmpty(body)) {
                 String[] keys = new String[]{"public_response"};
-                String map1 = (String) DataUtils.getJsonValues(body, keys).get("public_response");
-                if (TextUtils.isEmpty(map1)) {
+                String publicResponse = DataUtils.getJsonValues(body, keys).get("public_response");
+                if (TextUtils.isEmpty(publicResponse)) {
                     // Fallback for the layout "public_response":{...},"sign". The +2 skips the
                     // quote and colon, and the -2 drops the comma and quote before sign.
-                    int publicRequest = body.lastIndexOf("public_response");
+                    int publicIndex = body.lastIndexOf("public_response");
                     int signIndex = body.lastIndexOf("sign");
-                    map1 = body.substring(keys[0].length() + publicRequest + 2, signIndex - 2);
+                    publicResponse = body.substring(keys[0].length() + publicIndex + 2, signIndex - 2);
                 }
-                int i = body.indexOf(key[0]);
-                int i1 = body.lastIndexOf(key[1]);
+                int dataIndex = body.indexOf(key[0]);
+                int publicIndex = body.lastIndexOf(key[1]);
                 // Raw text between "datakey": and ,"public_response", using the same offsets. The
                 // data field must come before public_response.
-                String data1 = body.substring(key[0].length() + i + 2, i1 - 2);
-                String s = (String) DataUtils.getJsonValues(body, key = new String[]{"sign"}).get("sign");
-                if (TextUtils.isEmpty(s)) {
+                String dataText = body.substring(key[0].length() + dataIndex + 2, publicIndex - 2);
+                String sign = DataUtils.getJsonValues(body, key = new String[]{"sign"}).get("sign");
+                if (TextUtils.isEmpty(sign)) {
                     // The +3 skips the quote, colon and opening quote. index-1 drops the closing
                     // quote before the last brace.
                     int signIndex = body.lastIndexOf(key[0]);
                     int index = body.lastIndexOf("}");
-                    s = body.substring(key[0].length() + signIndex + 3, index - 1);
+                    sign = body.substring(key[0].length() + signIndex + 3, index - 1);
                 }
-                resultBean = (ResultBean) DataUtils.fromJson(map1, ResultBean.class);
+                resultBean = (ResultBean) DataUtils.fromJson(publicResponse, ResultBean.class);
                 if (ObbConstants.versionCode >= 399) {
                     // The hash covers the data and public_response text exactly as received, so
                     // re-serialising either would change it.
-                    String signData = DataUtils.md5(data1 + map1 + "YOUR_SIGN_SECRET");
-                    if (!RSA_verify(signData, s)) {
+                    String signData = DataUtils.md5(dataText + publicResponse + "YOUR_SIGN_SECRET");
+                    if (!RSA_verify(signData, sign)) {
                         parseResult(NoData, resultBean != null ? resultBean.getCode() : -1, "sign校验不一致！");
                         return null;
                     }
@@ -142,29 +142,29 @@ public abstract class ResultCallback<T> extends BaseCallback<T> {
                     // On success the data is cached before parsing. A parse failure is reported as
                     // NoData and returns null.
                     if (code == 20000) {
-                        save(data1);
-                        data = type == String.class ? (T) data1 : (T) DataUtils.fromJson(data1, type);
+                        save(dataText);
+                        data = type == String.class ? (T) dataText : (T) DataUtils.fromJson(dataText, type);
                         if (data == null) {
                             parseResult(NoData, resultBean.getCode(), "解析错误");
                         }
                         return data;
                     } else {
-                        ResultBean temp = (ResultBean) DataUtils.fromJson(data1, ResultBean.class);
+                        ResultBean failure = (ResultBean) DataUtils.fromJson(dataText, ResultBean.class);
                         String msg;
                         // 40004 and 30001 report NoData. The other listed codes report Faild with
                         // sub_msg, and unknown codes become -1.
                         if (code == 40004) {
-                            msg = temp.getSub_msg();
+                            msg = failure.getSub_msg();
                             parseResult(NoData, code, msg);
                             return data;
                         } else if (code == 20001 || code == 40001 || code == 50000) {
-                            msg = temp.getSub_msg();
+                            msg = failure.getSub_msg();
                         } else if (code == 40002) {
-                            if ("invalid.validate.token".equals(temp.getSub_code())) {
+                            if ("invalid.validate.token".equals(failure.getSub_code())) {
                                 // An invalid token is reported with an empty message.
                                 msg = "";
                             } else {
-                                msg = temp.getSub_msg();
+                                msg = failure.getSub_msg();
                             }
                         } else if (code == 30001) {
                             msg = "解析错误";
