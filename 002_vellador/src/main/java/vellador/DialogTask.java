@@ -21,9 +21,8 @@ public final class DialogTask implements Runnable {
 
     @Override
     public final void run() {
-        int i = this.type;
         DownloadDialog downloadDialog = this.dialog;
-        switch (i) {
+        switch (this.type) {
             case 0:
                 Dialog progressDialog = downloadDialog.progressDialog;
                 // Checking isShowing makes a repeated show or dismiss harmless.
@@ -33,8 +32,8 @@ public final class DialogTask implements Runnable {
                 }
                 break;
             case 1:
-                Dialog progressDialog2 = downloadDialog.progressDialog;
-                if (progressDialog2 != null && progressDialog2.isShowing()) {
+                Dialog shownDialog = downloadDialog.progressDialog;
+                if (shownDialog != null && shownDialog.isShowing()) {
                     downloadDialog.progressDialog.dismiss();
                     break;
                 }

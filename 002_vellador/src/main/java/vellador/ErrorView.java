@@ -1,6 +1,7 @@
 package vellador;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -19,7 +20,7 @@ public final class ErrorView extends LinearLayout {
         setGravity(Gravity.CENTER_HORIZONTAL);
         int pad = DataUtils.dpToPx(20.0f);
         setPadding(pad, pad, pad, pad);
-        setBackground(DrawableUtils.createRoundRect(-1, DataUtils.dpToRadius(15.0f)));
+        setBackground(DrawableUtils.createRoundRect(Color.WHITE, DataUtils.dpToRadius(15.0f)));
         TextView titleView = new TextView(context);
         titleView.setText(title);
         titleView.setTextSize(16.0f);
@@ -33,7 +34,7 @@ public final class ErrorView extends LinearLayout {
         addView(messageView);
         retryButton = new TextView(context);
         retryButton.setText("重试");
-        retryButton.setTextColor(-1);
+        retryButton.setTextColor(Color.WHITE);
         retryButton.setTextSize(15.0f);
         retryButton.setGravity(Gravity.CENTER);
         retryButton.setBackground(DrawableUtils.createRoundRect(-14435729, DataUtils.dpToRadius(20.0f)));

@@ -2,6 +2,7 @@ package vellador;
 
 import android.graphics.Color;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 
 import com.melrevan.up7723.sdk.obb.bean.Status;
@@ -14,14 +15,14 @@ public final class ProgressUpdateTask implements Runnable {
 
     public final Status status;
     public final DownloadDialog owner;
-    public final int downloaded;
+    public final int fileNumber;
 
-    public ProgressUpdateTask(DownloadDialog downloadDialog, float progress, Status status, int downloaded, int total) {
-        this.owner = downloadDialog;
+    public ProgressUpdateTask(DownloadDialog owner, float progress, Status status, int fileNumber, int fileCount) {
+        this.owner = owner;
         this.progress = progress;
         this.status = status;
-        this.downloaded = downloaded;
-        this.total = total;
+        this.fileNumber = fileNumber;
+        this.fileCount = fileCount;
     }
 
     @Override
@@ -32,14 +33,13 @@ public final class ProgressUpdateTask implements Runnable {
             float value = this.progress;
             // The bar takes only the whole part, so 99.9 shows as 99.
             progressBar.setProgress((int) value);
-            Status downloading = Status.DOWNLOADING;
             Status current = this.status;
-            if (current == downloading) {
-                String format = String.format("%d/%d", Integer.valueOf(this.downloaded), Integer.valueOf(this.total));
+            if (current == Status.DOWNLOADING) {
+                String format = String.format("%d/%d", this.fileNumber, this.fileCount);
                 SpannableString spannableString = new SpannableString(format);
-                String valueOf = String.valueOf(this.downloaded);
-                // Colours only the downloaded count, so "12/40" colours "12".
-                spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#23ba6f")), 0, valueOf.length(), 33);
+                String numberText = String.valueOf(this.fileNumber);
+                // Colours only the file's number, so "12/40" colours "12".
+                spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#23ba6f")), 0, numberText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 downloadDialog.percentView.setText(spannableString);
             } else if (current == Status.UNZIPPING) {
                 downloadDialog.percentView.setTextColor(-14435729);
@@ -50,5 +50,5 @@ public final class ProgressUpdateTask implements Runnable {
         }
     }
 
-    public final int total;
+    public final int fileCount;
 }

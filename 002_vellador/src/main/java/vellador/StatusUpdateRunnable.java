@@ -32,42 +32,42 @@ public final class StatusUpdateRunnable implements Runnable {
                 DownloadDialog downloadDialog = (DownloadDialog) this.target;
                 downloadDialog.getClass();
                 if (task.getStatus() == Status.DOWNLOADING) {
-                    // bytesDone holds the last sample time in ms and bytesTotal the byte count
-                    // then; 0 means no sample yet.
-                    if (downloadDialog.bytesDone == 0) {
-                        downloadDialog.bytesDone = System.currentTimeMillis();
-                        downloadDialog.bytesTotal = task.getDownloadedBytes();
+                    // lastSampleTime is in ms and lastSampleBytes the byte count then; 0 means no
+                    // sample yet.
+                    if (downloadDialog.lastSampleTime == 0) {
+                        downloadDialog.lastSampleTime = System.currentTimeMillis();
+                        downloadDialog.lastSampleBytes = task.getDownloadedBytes();
                     }
-                    long currentTimeMillis = System.currentTimeMillis();
+                    long now = System.currentTimeMillis();
                     // Refresh the speed text at most once per second.
-                    if (currentTimeMillis - downloadDialog.bytesDone > 1000) {
+                    if (now - downloadDialog.lastSampleTime > 1000) {
                         // The delta covers a window just over one second and is shown as a
                         // per-second rate without dividing by elapsed time. 3,145,728 bytes gives
                         // "3.0 MB/s".
-                        long downloadedBytes = task.getDownloadedBytes() - downloadDialog.bytesTotal;
-                        downloadDialog.bytesDone = currentTimeMillis;
-                        downloadDialog.bytesTotal = task.getDownloadedBytes();
-                        String[] strArr = {"B/s", "KB/s", "MB/s", "GB/s"};
-                        double d = (double) downloadedBytes;
+                        long sampleBytes = task.getDownloadedBytes() - downloadDialog.lastSampleBytes;
+                        downloadDialog.lastSampleTime = now;
+                        downloadDialog.lastSampleBytes = task.getDownloadedBytes();
+                        String[] units = {"B/s", "KB/s", "MB/s", "GB/s"};
+                        double speed = sampleBytes;
                         // Zero or negative progress shows "0 B/s".
-                        if (d <= 0.0d) {
-                            downloadDialog.message = "0 B/s";
+                        if (speed <= 0.0d) {
+                            downloadDialog.speedText = "0 B/s";
                         } else {
-                            int i = 0;
+                            int unit = 0;
                             // The unit index stops at 3, so 1024 GB or more stays in GB/s.
-                            while (d >= 1024.0d && i < 3) {
-                                d /= 1024.0d;
-                                i++;
+                            while (speed >= 1024.0d && unit < 3) {
+                                speed /= 1024.0d;
+                                unit++;
                             }
-                            downloadDialog.message = String.format("%.1f %s", Double.valueOf(d), strArr[i]);
+                            downloadDialog.speedText = String.format("%.1f %s", speed, units[unit]);
                         }
                     }
-                    String format = String.format("%s/%s(%s)", DownloadDialog.formatSize(task.getDownloadedBytes()), DownloadDialog.formatSize(task.getTotalBytes()), downloadDialog.message);
-                    // An empty message leaves out the speed part.
-                    if (TextUtils.isEmpty(downloadDialog.message)) {
-                        format = String.format("%s/%s", DownloadDialog.formatSize(task.getDownloadedBytes()), DownloadDialog.formatSize(task.getTotalBytes()));
+                    String detail = String.format("%s/%s(%s)", DownloadDialog.formatSize(task.getDownloadedBytes()), DownloadDialog.formatSize(task.getTotalBytes()), downloadDialog.speedText);
+                    // An empty speed text leaves out the speed part.
+                    if (TextUtils.isEmpty(downloadDialog.speedText)) {
+                        detail = String.format("%s/%s", DownloadDialog.formatSize(task.getDownloadedBytes()), DownloadDialog.formatSize(task.getTotalBytes()));
                     }
-                    downloadDialog.detailView.setText(format);
+                    downloadDialog.detailView.setText(detail);
                     return;
                 } else if (task.getStatus() == Status.UNZIPPING) {
                     downloadDialog.detailView.setText("解压中");
