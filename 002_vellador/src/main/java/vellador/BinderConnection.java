@@ -37,7 +37,6 @@ public final class BinderConnection implements ServiceConnection {
                 @Override
                 public final void run() {
                     try {
-                        System.currentTimeMillis();
                         binderQueue.offer(binder);
                     } catch (Throwable e) {
                     }
@@ -47,6 +46,5 @@ public final class BinderConnection implements ServiceConnection {
 
     @Override
     public final void onServiceDisconnected(ComponentName name) {
-        System.currentTimeMillis();
     }
 }

@@ -3,6 +3,7 @@ package vellador;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -44,41 +45,41 @@ public final class PermissionClickListener implements View.OnClickListener {
             Activity activity = (Activity) context;
             // API 30+ opens the all-files-access settings screen for this package instead of a
             // runtime request, under request code 1001.
-            if (Build.VERSION.SDK_INT >= 30) {
-                Uri parse = Uri.parse("package:" + activity.getPackageName());
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+                Uri packageUri = Uri.parse("package:" + activity.getPackageName());
                 Intent intent = new Intent("android.settings.MANAGE_APP_ALL_FILES_ACCESS_PERMISSION");
-                intent.setData(parse);
+                intent.setData(packageUri);
                 activity.startActivityForResult(intent, 1001);
             } else {
-                HashSet hashSet = new HashSet();
+                HashSet<Integer> dropped = new HashSet<>();
                 // Null or empty entries throw. POST_NOTIFICATIONS entries are dropped when
-                // SdkCompat.isAtLeastT() is false.
+                // BuildCompat.isAtLeastT() is false.
                 for (int i = 0; i < 2; i++) {
                     if (TextUtils.isEmpty(permissions[i])) {
                         throw new IllegalArgumentException("Permission request for permissions " + Arrays.toString(permissions) + " must not contain null or empty values");
                     } else if (!BuildCompat.isAtLeastT() && TextUtils.equals(permissions[i], "android.permission.POST_NOTIFICATIONS")) {
-                        hashSet.add(Integer.valueOf(i));
+                        dropped.add(i);
                     }
                 }
-                String[] filtered = hashSet.size() > 0 ? new String[(2 - hashSet.size())] : permissions;
-                if (hashSet.size() > 0) {
+                String[] filtered = dropped.size() > 0 ? new String[(2 - dropped.size())] : permissions;
+                if (dropped.size() > 0) {
                     // If every entry is dropped, nothing is requested and the dialog moves
                     // straight to its continue state.
-                    if (hashSet.size() == 2) {
+                    if (dropped.size() == 2) {
                         dialog.setMessage("请确保已经授权后，点“继续”进行");
-                        dialog.getButton(-1).setText("继续");
+                        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setText("继续");
                         requested.set(true);
                         return;
                     }
-                    int i2 = 0;
-                    for (int i3 = 0; i3 < 2; i3++) {
-                        if (!hashSet.contains(Integer.valueOf(i3))) {
-                            filtered[i2] = permissions[i3];
-                            i2++;
+                    int next = 0;
+                    for (int i = 0; i < 2; i++) {
+                        if (!dropped.contains(i)) {
+                            filtered[next] = permissions[i];
+                            next++;
                         }
                     }
                 }
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (activity instanceof ActivityCompat.RequestPermissionsRequestCodeValidator) {
                         ((ActivityCompat.RequestPermissionsRequestCodeValidator) activity).validateRequestCode(1001);
                     }
@@ -96,7 +97,7 @@ public final class PermissionClickListener implements View.OnClickListener {
         // Reached by every path that does not return, including the dismiss branch, so requested
         // ends up true.
         dialog.setMessage("请确保已经授权后，点“继续”进行");
-        dialog.getButton(-1).setText("继续");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setText("继续");
         requested.set(true);
     }
 }

@@ -8,7 +8,6 @@ import com.melrevan.up7723.sdk.obb.manager.ObbTaskDownloader.ErrorCallback;
 import com.melrevan.up7723.sdk.obb.manager.ObbTaskDownloader.ProgressErrorHandler;
 
 import java.io.File;
-import java.io.PrintStream;
 
 import net.lingala.zip4j.progress.ProgressMonitor;
 
@@ -29,16 +28,16 @@ public final class UnzipRunnable implements Runnable {
 
     @Override
     public final void run() {
-        int i = 0;
+        int pollsAt99 = 0;
         ProgressMonitor progressMonitor = this.monitor;
         while (this.manager.unzipping) {
             int percentDone = progressMonitor.getPercentDone();
             // The count is cumulative: polls at 99 need not be consecutive and are never reset.
             if (percentDone == 99) {
-                i++;
+                pollsAt99++;
             }
             // A progress that sits at 99 for 30 polls is treated as finished.
-            if (i >= 30) {
+            if (pollsAt99 >= 30) {
                 System.out.println("aaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaa");
                 // 30 polls × 200 ms is about 6 s at 99; forcing 100 marks the task completed and
                 // ends the loop.
@@ -82,7 +81,7 @@ public final class UnzipRunnable implements Runnable {
                             file.setExecutable(true, false);
                             try {
                                 Runtime.getRuntime().exec(new String[] { "chmod", "755", file.getAbsolutePath() }).waitFor();
-                            } catch (Exception e2) {
+                            } catch (Exception ignored) {
                             }
                         }
                     }
@@ -90,15 +89,11 @@ public final class UnzipRunnable implements Runnable {
                 this.task.setStatus(Status.COMPLETED);
             }
         } else if (result == ProgressMonitor.Result.ERROR) {
-            Throwable th = progressMonitor.getException();
-            if (th != null) {
-                String str = "解压失败: " + th.getMessage();
-                PrintStream printStream = System.out;
-                StringBuilder sb = new StringBuilder();
-                sb.append("具体错误: ");
-                sb.append(str);
-                printStream.println(sb.toString());
-                th.printStackTrace();
+            Throwable error = progressMonitor.getException();
+            if (error != null) {
+                String message = "解压失败: " + error.getMessage();
+                System.out.println("具体错误: " + message);
+                error.printStackTrace();
             }
             // Clearing unzipping stops other readers of the flag. The callback must be a
             // ProgressErrorHandler or the cast throws. It receives a TaskRunnable of kind 2.
@@ -106,7 +101,6 @@ public final class UnzipRunnable implements Runnable {
             this.task.setStatus(Status.UNZIPPING);
             ErrorCallback errorCallback = this.manager.callback;
             if (errorCallback != null) {
-                this.task.getNowUrl();
                 ((ProgressErrorHandler) errorCallback).onError("解压异常", "解压失败: ", this.monitor.getException(), new TaskRunnable(this.manager, this.task, 2));
             }
         }
