@@ -52,7 +52,6 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 import vellador.BlockWorker;
-import vellador.CancelFlagTask;
 import vellador.DataUtils;
 import vellador.DialogShowListener;
 import vellador.DownloadDialog;
@@ -60,6 +59,7 @@ import vellador.GameListCallback;
 import vellador.NotificationHelper;
 import vellador.ObbPrefs;
 import vellador.PermissionUtils;
+import vellador.ProgressThrottleReset;
 import vellador.ResumeAction;
 import vellador.StatusUpdateRunnable;
 import vellador.TaskRunnable;
@@ -459,7 +459,7 @@ public final class ObbTaskDownloader {
         if (callback != null && canReportProgress) {
             canReportProgress = false;
             new Handler(Looper.getMainLooper()).postDelayed(
-                    new CancelFlagTask(this), 100L);
+                    new ProgressThrottleReset(this), 100L);
             String fileName = task.getTargetFile().getName();
             ProgressErrorHandler handler = (ProgressErrorHandler) callback;
             ((Activity) handler.downloader.appContext).runOnUiThread(

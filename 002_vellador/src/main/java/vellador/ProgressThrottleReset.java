@@ -2,11 +2,12 @@ package vellador;
 
 import com.melrevan.up7723.sdk.obb.manager.ObbTaskDownloader;
 
-public final class CancelFlagTask implements Runnable {
+/** Posted 100 ms after a progress report: lets the downloader report progress again. */
+public final class ProgressThrottleReset implements Runnable {
 
     public final ObbTaskDownloader downloader;
 
-    public CancelFlagTask(ObbTaskDownloader obbTaskDownloader) {
+    public ProgressThrottleReset(ObbTaskDownloader obbTaskDownloader) {
         this.downloader = obbTaskDownloader;
     }
 
