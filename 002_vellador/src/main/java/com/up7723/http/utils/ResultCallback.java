@@ -215,7 +215,7 @@ public abstract class ResultCallback<T> extends BaseCallback<T> {
      */
     private boolean RSA_verify(String signData, String raw) {
         try {
-            byte[] bytes = Base64.decode(raw, 0);
+            byte[] bytes = Base64.decode(raw, Base64.DEFAULT);
             Signature sig = Signature.getInstance("SHA256withRSA");
             PublicKey publicKey = getKey("rsa_public_key.pem");
             sig.initVerify(publicKey);
