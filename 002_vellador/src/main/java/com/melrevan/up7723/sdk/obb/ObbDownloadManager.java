@@ -11,8 +11,8 @@ import vellador.ResumeAction;
 import vellador.SdkHelper;
 
 /**
- * Runs SdkHelper.init, requests the package list for gameId, then loads targetAppPackage as a
- * class name and invokes its public no-argument static method targetRunMethodName.
+ * Runs SdkHelper.init, requests the package list for gameId, then loads the class
+ * targetClassName and invokes its public no-argument static method targetRunMethodName.
  */
 public class ObbDownloadManager {
 
@@ -22,7 +22,7 @@ public class ObbDownloadManager {
 
     public static Activity activity;
 
-    public static void downloadData(String gameId, Activity activity, String targetAppPackage, String targetRunMethodName){
+    public static void downloadData(String gameId, Activity activity, String targetClassName, String targetRunMethodName){
         // Static and overwritten on every call, so only the latest activity is kept.
         ObbDownloadManager.activity=activity;
         SdkHelper.init();
@@ -31,7 +31,7 @@ public class ObbDownloadManager {
             // 动态加载目标 Apk 中的类并调用指定方法
             try {
                 // 使用 ClassLoader 加载目标类
-                Class<?> targetClass = activity.getClassLoader().loadClass(targetAppPackage);
+                Class<?> targetClass = activity.getClassLoader().loadClass(targetClassName);
                 // 获取目标方法，此处假设是静态方法
                 Method runMethod = targetClass.getMethod(targetRunMethodName);
 
@@ -39,7 +39,7 @@ public class ObbDownloadManager {
                 runMethod.invoke(null);  // 第一个参数为 null，因为是静态方法
 
             } catch (Exception e) {
-                Log.e("ObbDownloadManager", "调用 " + targetAppPackage + "." + targetRunMethodName + " 失败", e);
+                Log.e("ObbDownloadManager", "调用 " + targetClassName + "." + targetRunMethodName + " 失败", e);
             }
         });
 

@@ -40,7 +40,7 @@ public final class DownloadTaskRunnable implements Runnable {
         // The first event creates the shared dialog and posts its opening task; later events and
         // later files reuse it.
         if (downloader.downloadDialog == null) {
-            downloader.downloadDialog = new DownloadDialog(downloader.appContext, Status.DOWNLOADING, resumeAction);
+            downloader.downloadDialog = new DownloadDialog(downloader.activityContext, Status.DOWNLOADING, resumeAction);
             DownloadDialog created = downloader.downloadDialog;
             created.handler.post(new DialogTask(created, 0));
         }
@@ -79,7 +79,7 @@ public final class DownloadTaskRunnable implements Runnable {
             if (fileTask.getTargetFile().exists() && (fileTask.getFileName().endsWith(".zip") || fileTask.getFileName().endsWith(".rar"))) {
                 fileTask.getTargetFile().delete();
             }
-            BlockTask.clear(downloader.appContext, fileTask.getFileName(), 3);
+            BlockTask.clear(downloader.activityContext, fileTask.getFileName(), 3);
             // For three files, indexes 0 and 1 start the next download and index 2 ends the run.
             // The pre-increment leaves currentIndex on the file being fetched.
             if (downloader.currentIndex < fileList.size() - 1) {

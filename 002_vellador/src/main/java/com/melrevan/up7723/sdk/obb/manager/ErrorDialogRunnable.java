@@ -45,13 +45,13 @@ public final class ErrorDialogRunnable implements Runnable {
             DownloadDialog downloadDialog = obbTaskDownloader.downloadDialog;
             downloadDialog.handler.post(new DialogTask(downloadDialog, 1));
         }
-        // appContext must be an Activity, or this cast throws ClassCastException.
-        ProgressDialog progressDialog = new ProgressDialog((Activity) obbTaskDownloader.appContext);
+        // activityContext must be an Activity, or this cast throws ClassCastException.
+        ProgressDialog progressDialog = new ProgressDialog((Activity) obbTaskDownloader.activityContext);
         // show() runs first so the dialog builds its own layout before setContentView replaces it
         // with the ErrorView.
         progressDialog.show();
         progressDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        progressDialog.setContentView(new ErrorView(obbTaskDownloader.appContext, this.title, shownText, new DownloadRetryListener(obbTaskDownloader, progressDialog)));
+        progressDialog.setContentView(new ErrorView(obbTaskDownloader.activityContext, this.title, shownText, new DownloadRetryListener(obbTaskDownloader, progressDialog)));
         Window window = progressDialog.getWindow();
         if (window != null) {
             WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();

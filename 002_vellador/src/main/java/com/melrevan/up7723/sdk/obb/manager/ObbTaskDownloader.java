@@ -93,7 +93,7 @@ public final class ObbTaskDownloader {
 
         public final void onError(String title, String msg,
                                   Exception ex, Runnable retry) {
-            ((Activity) downloader.appContext).runOnUiThread(
+            ((Activity) downloader.activityContext).runOnUiThread(
                     new ErrorDialogRunnable(this, msg, ex, title, retry));
         }
     }
@@ -101,7 +101,7 @@ public final class ObbTaskDownloader {
     // ─── Fields ────────────────────────────────────────────────────────────────
 
     public final OkHttpClient httpClient;
-    public final Context appContext;
+    public final Context activityContext;
     public ErrorCallback callback;
 
     // ─── Download state ────────────────────────────────────────────────────────
@@ -125,7 +125,7 @@ public final class ObbTaskDownloader {
     // ─── Constructor ───────────────────────────────────────────────────────────
 
     public ObbTaskDownloader(Context context) {
-        this.appContext = context;
+        this.activityContext = context;
         this.httpClient = new OkHttpClient.Builder()
                 .connectTimeout(120L, TimeUnit.SECONDS)
                 .readTimeout(120L, TimeUnit.SECONDS)
@@ -165,7 +165,7 @@ public final class ObbTaskDownloader {
             return;
         }
         Collections.sort(list);
-        Context context = appContext;
+        Context context = activityContext;
         boolean needPermission = false;
         for (ObbBean bean : list) {
             String dataPath = bean.getData_path();
@@ -238,7 +238,7 @@ public final class ObbTaskDownloader {
         ResumeAction onGranted = new ResumeAction() {
             @Override
             public final void resume() {
-                startDownloads(appContext, listener, list);
+                startDownloads(activityContext, listener, list);
             }
         };
         AlertDialog dialog = new AlertDialog.Builder(context).setTitle("需要存储权限")
@@ -462,7 +462,7 @@ public final class ObbTaskDownloader {
                     new ProgressThrottleReset(this), 100L);
             String fileName = task.getTargetFile().getName();
             ProgressErrorHandler handler = (ProgressErrorHandler) callback;
-            ((Activity) handler.downloader.appContext).runOnUiThread(
+            ((Activity) handler.downloader.activityContext).runOnUiThread(
                     new DownloadTaskRunnable(handler, totalProgress, task));
         }
     }
