@@ -143,7 +143,7 @@ public class RequestBuilderTest {
         assertNotNull(RequestBuilder.sendRequest(activity, ServiceImpl.game_gpd, game("8"), second));
         assertEquals(Collections.singletonList("success 1"), second.calls);
         String key = second.datakey + "_" + second.reqSign + "_" + second.reqPage;
-        RequestState state = (RequestState) RequestCache.getInstance(activity).requestStates.get(key);
+        RequestState state = RequestCache.getInstance(activity).requestStates.get(key);
         runUntil(second.calls, 1);
         while (state.state == 3) shadowOf(Looper.getMainLooper()).idle();
         assertEquals("answered", 1, state.state);
