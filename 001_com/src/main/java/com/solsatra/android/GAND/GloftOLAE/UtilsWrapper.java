@@ -232,13 +232,13 @@ public class UtilsWrapper {
 	 */
 	public static String ReplaceURLWithMarketingSite(String URLToMarketingSite) 
 	{
-		String markS = GetMarketingSite();
-		if(markS != "" && 
-				markS != null && 
+		String site = GetMarketingSite();
+		if(site != "" && 
+				site != null && 
 				URLToMarketingSite.indexOf("/redir") != -1)
 		{
 			String path = URLToMarketingSite.substring(URLToMarketingSite.indexOf("/redir"));
-			return markS + path;
+			return site + path;
 		}
 		else
 		{
@@ -283,7 +283,7 @@ public class UtilsWrapper {
 		String device = Uri.encode(UtilsWrapper.getDeviceName());
 		String udid = UtilsWrapper.getSerial();
 		String hdidfv = UtilsWrapper.getHDIDFV();
-		String deviceid = UtilsWrapper.getAndroidId();
+		String androidId = UtilsWrapper.getAndroidId();
 		
 		String link = "https://igp.example/redir/?from="+ UtilsWrapper.getDynamicIGPCODE() + 
 		"&op=" + op + 
@@ -299,7 +299,7 @@ public class UtilsWrapper {
 		link = ReplaceURLWithMarketingSite(link);
 		link += "&udid=" + udid + 
 		"&hdidfv="+hdidfv+""+
-		"&androidid="+deviceid+""+
+		"&androidid="+androidId+""+
 		"&google_optout="+getGoogleAdIdStatus()+"";
 		
 		
@@ -358,7 +358,7 @@ public class UtilsWrapper {
 		String device = Uri.encode(UtilsWrapper.getDeviceName());
 		String udid = UtilsWrapper.getSerial();
 		String hdidfv = UtilsWrapper.getHDIDFV();
-		String deviceid = UtilsWrapper.getAndroidId();
+		String androidId = UtilsWrapper.getAndroidId();
 		
 		String link = "https://igp.example/redir/?from="+ UtilsWrapper.getDynamicIGPCODE() + 
 		"&op=" + op + 
@@ -372,7 +372,7 @@ public class UtilsWrapper {
 		link = ReplaceURLWithMarketingSite(link);
 		link += "&udid=" + udid + 
 		"&hdidfv="+hdidfv+""+
-		"&androidid="+deviceid+""+
+		"&androidid="+androidId+""+
 		"&google_optout="+getGoogleAdIdStatus()+"";
 		
 		
@@ -429,7 +429,7 @@ public class UtilsWrapper {
 		String device = Uri.encode(UtilsWrapper.getDeviceName());
 		String udid = UtilsWrapper.getSerial();
 		String hdidfv = UtilsWrapper.getHDIDFV();
-		String deviceid = UtilsWrapper.getAndroidId();
+		String androidId = UtilsWrapper.getAndroidId();
 
 		
 		String link = "https://igp.example/redir/?from="+ UtilsWrapper.getDynamicIGPCODE() + 
@@ -444,7 +444,7 @@ public class UtilsWrapper {
 		link = ReplaceURLWithMarketingSite(link);
 		link += "&udid=" + udid + 
 		"&hdidfv="+hdidfv+""+
-		"&androidid="+deviceid+""+
+		"&androidid="+androidId+""+
 		"&google_optout="+getGoogleAdIdStatus()+"";
 		
 		
@@ -673,33 +673,31 @@ public class UtilsWrapper {
      * give false.
      */
     public static boolean HasSim() {
-        String str = "SIM_ERROR_UNKNOWN";
+        String simState = "SIM_ERROR_UNKNOWN";
 
         try {
-            TelephonyManager tm = (TelephonyManager) appContext
+            TelephonyManager telephonyManager = (TelephonyManager) appContext
                     .getSystemService(Context.TELEPHONY_SERVICE);
-            if (tm != null) {
-                int sim_state = tm.getSimState();
-
-                switch (sim_state) {
+            if (telephonyManager != null) {
+                switch (telephonyManager.getSimState()) {
                     case TelephonyManager.SIM_STATE_ABSENT:
-                        str = "SIM_ABSENT";
+                        simState = "SIM_ABSENT";
                         break;
                     case TelephonyManager.SIM_STATE_PIN_REQUIRED:
-                        str = "SIM_PIN_REQUIRED";
+                        simState = "SIM_PIN_REQUIRED";
                         break;
                     case TelephonyManager.SIM_STATE_PUK_REQUIRED:
-                        str = "SIM_PUK_REQUIRED";
+                        simState = "SIM_PUK_REQUIRED";
                         break;
                     case TelephonyManager.SIM_STATE_READY:
-                        str = "SIM_READY";
+                        simState = "SIM_READY";
                         break;
                 }
             }
         } catch (Exception e) {
         }
 
-        return str == "SIM_READY";
+        return simState == "SIM_READY";
     }
     
     /**
@@ -725,12 +723,12 @@ public class UtilsWrapper {
       }
 
       StatFs stat = new StatFs(file.getAbsolutePath());
-      int count = stat.getAvailableBlocks();
-      int size = stat.getBlockSize();
+      int availableBlocks = stat.getAvailableBlocks();
+      int blockSize = stat.getBlockSize();
 
       // The long cast prevents int overflow: 1,000,000 blocks of 4096 bytes is 4,096,000,000
       // bytes, beyond int range, which divided by 1048576 gives 3906.
-      return (((long) count * size) / 1048576L);
+      return (((long) availableBlocks * blockSize) / 1048576L);
     } catch (Exception e) {
     return 0;
     }
