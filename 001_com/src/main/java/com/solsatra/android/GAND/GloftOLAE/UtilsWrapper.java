@@ -1165,7 +1165,7 @@ public class UtilsWrapper {
 		hasReceiveSmsPermission=true;
 		hasAccountsPermission=true;
 		hasCameraPermission=true;
-		if (sdkVersion > 22) {
+		if (sdkVersion > Build.VERSION_CODES.LOLLIPOP_MR1) {
 			if (getActivity().checkSelfPermission(Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED)
 				hasPhoneStatePermission = false;
 			if (getActivity().checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED)
@@ -1201,13 +1201,13 @@ public class UtilsWrapper {
 	}
 	
 	public static void checkAndRequestPermission(String permissionRequest) {
-		String[] data = {permissionRequest};
-		checkAndRequestPermission(data, getActivity());
+		String[] permissions = {permissionRequest};
+		checkAndRequestPermission(permissions, getActivity());
 	}
 	
-	public static void checkAndRequestPermission(String permissionRequest, Activity act) {
-		String[] data = {permissionRequest};
-		checkAndRequestPermission(data, act);
+	public static void checkAndRequestPermission(String permissionRequest, Activity activity) {
+		String[] permissions = {permissionRequest};
+		checkAndRequestPermission(permissions, activity);
 	}
 	
 	public static boolean permissionRequestPending = false;
@@ -1217,17 +1217,17 @@ public class UtilsWrapper {
 	 * requested, through the GamePermission activity with request code 60. Nothing starts while
 	 * another request is pending or when the filtered list is null.
 	 */
-	public static void checkAndRequestPermission(String[] permissionRequest, Activity act) {
+	public static void checkAndRequestPermission(String[] permissionRequest, Activity activity) {
 		int sdkVersion = Build.VERSION.SDK_INT;
-		if (sdkVersion > 22) {
+		if (sdkVersion > Build.VERSION_CODES.LOLLIPOP_MR1) {
 			smsAndPhoneRequested = haveSMSAndPhoneInRequest(permissionRequest);
-			String[] permissionData = getListPermissionRealRequest(permissionRequest);
-			if (!permissionRequestPending && permissionData !=null) {
-				if (UtilsWrapper.canRequestPermissionContinue(permissionData)) {
+			String[] missingPermissions = getListPermissionRealRequest(permissionRequest);
+			if (!permissionRequestPending && missingPermissions !=null) {
+				if (UtilsWrapper.canRequestPermissionContinue(missingPermissions)) {
 					permissionRequestPending = true;
-					Intent i = new Intent(act, GamePermission.class);
-					i.putExtra("permission", permissionData);
-					act.startActivityForResult(i, 60);
+					Intent intent = new Intent(activity, GamePermission.class);
+					intent.putExtra("permission", missingPermissions);
+					activity.startActivityForResult(intent, 60);
 					// wait until the permission screen reports back
 					while (permissionRequestPending) {
 						try {
@@ -1263,10 +1263,10 @@ public class UtilsWrapper {
 	 */
 	public static boolean hasInManifest(String permissionSearch) {
 		try {
-			String[] permissionOf = getContext().getPackageManager().getPackageInfo(getContext().getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
-			if (permissionOf != null) {
-				for (int m = 0; m < permissionOf.length; m++) {
-					if (permissionOf[m].equals(permissionSearch)) {
+			String[] requestedPermissions = getContext().getPackageManager().getPackageInfo(getContext().getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
+			if (requestedPermissions != null) {
+				for (int i = 0; i < requestedPermissions.length; i++) {
+					if (requestedPermissions[i].equals(permissionSearch)) {
 						return true;
 					}
 				}
@@ -1345,9 +1345,9 @@ public class UtilsWrapper {
 				}
 			}
 			if (listPermissionValid.size() > 0) {
-				String[] temp = new String[listPermissionValid.size()];
-				temp = listPermissionValid.toArray(temp);
-				return temp;
+				String[] permissions = new String[listPermissionValid.size()];
+				permissions = listPermissionValid.toArray(permissions);
+				return permissions;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
