@@ -1371,34 +1371,33 @@ public class UtilsWrapper {
 	 */
 	private static String CheckInjectedValues(){
         try	{
-            String result = "";
-            result = getPreferenceString("injectedValues", "", "injectedValues"+getGameName());
+            String result = getPreferenceString("injectedValues", "", "injectedValues"+getGameName());
             if(TextUtils.isEmpty(result) && canCheckInjectedValues()) {
                 result = readNIH();
 
                 if (TextUtils.isEmpty(result)) {
 
                     // look for the game's own package among the system apps
-                    String file = null;
+                    String apkPath = null;
                     int i;
-                    File f = new File("/system/app");
-                    String[] fileNames = f.list();
+                    File systemApps = new File("/system/app");
+                    String[] fileNames = systemApps.list();
                     for (i = 0; i < fileNames.length; i++) {
                         if (fileNames[i].endsWith(".apk")) {
 
-                            file = "/system/app/" + fileNames[i];
+                            apkPath = "/system/app/" + fileNames[i];
                             // appContext must be an Activity here; otherwise the cast throws and
                             // control goes to the catch below.
                             PackageManager pm = ((Activity) UtilsWrapper.appContext).getPackageManager();
-                            PackageInfo pi = pm.getPackageArchiveInfo(file, 0);
-                            String lib = pi.packageName;
-                            String pack = ((Activity) UtilsWrapper.appContext).getPackageName();
-                            if (lib.equals(pack)) {
+                            PackageInfo archiveInfo = pm.getPackageArchiveInfo(apkPath, 0);
+                            String archivePackage = archiveInfo.packageName;
+                            String packageName = ((Activity) UtilsWrapper.appContext).getPackageName();
+                            if (archivePackage.equals(packageName)) {
 
                                 // Reads the resource straight from that APK file through a class
                                 // loader built on its path, so this works without installing or
                                 // unpacking anything.
-                                InputStream is = new PathClassLoader(file, null, ClassLoader.getSystemClassLoader()).getResourceAsStream("res/raw/nih.bin");
+                                InputStream is = new PathClassLoader(apkPath, null, ClassLoader.getSystemClassLoader()).getResourceAsStream("res/raw/nih.bin");
                                 result = inputStreamToString(is, "UTF-8");
                                 if (!TextUtils.isEmpty(result)) {
                                     setPreference("injectedValues", result, "injectedValues" + getGameName());
@@ -1432,22 +1431,21 @@ public class UtilsWrapper {
 	 * closed here.
 	 */
 	private static String inputStreamToString(InputStream is, String encoding)  throws IOException{
-		return new String(inputStreamToString(is), encoding);
+		return new String(readAllBytes(is), encoding);
 	}
 
 	/**
 	 * Copies the stream in 1024-byte chunks until read returns -1, so any stream length is
 	 * handled.
 	 */
-	private static byte[] inputStreamToString(InputStream is)  throws IOException {
-		final int buefferLen = 1024;
+	private static byte[] readAllBytes(InputStream is)  throws IOException {
+		final int bufferLength = 1024;
 		ByteArrayOutputStream os = new ByteArrayOutputStream();
-		byte[] buffer = new byte[buefferLen];
-		for (int i; (i = is.read(buffer)) != -1; ) {
-		    os.write(buffer, 0, i);
+		byte[] buffer = new byte[bufferLength];
+		for (int count; (count = is.read(buffer)) != -1; ) {
+		    os.write(buffer, 0, count);
 		}
-		byte[] result = os.toByteArray();
-		return result;
+		return os.toByteArray();
 	}
   
 	/**
@@ -1456,10 +1454,10 @@ public class UtilsWrapper {
 	 */
 	public static void DecryptValuesContent(){
 		
-		String per= readContentFile();
+		String content = readContentFile();
 		
-		String val = DefReader.getInstance().decode(per, contentKey);
-		valuesContentLines = val.split("(\\r?\\n|\\r)+"); // remove crlf
+		String decoded = DefReader.getInstance().decode(content, contentKey);
+		valuesContentLines = decoded.split("(\\r?\\n|\\r)+"); // remove crlf
 		
 		for(int i=0;i<valuesContentLines.length;i++){
 			valuesContentLines[i] = valuesContentLines[i].replace("\n", "");
@@ -1542,17 +1540,15 @@ public class UtilsWrapper {
 				
 		try{
 
-			String result = "";
-
-            result = CheckInjectedValues();
+            String result = CheckInjectedValues();
 
 			if(!TextUtils.isEmpty(result)){
 				String decoded = DefReader.getInstance().decode(result, cryptKey);
-				String[] data = decoded.split(":");
+				String[] fields = decoded.split(":");
 				
-				igpCode = data[0].split("_")[1];
-				ggiCode = data[1].split("_")[1];
-				platformId = data[2].split("_")[1];
+				igpCode = fields[0].split("_")[1];
+				ggiCode = fields[1].split("_")[1];
+				platformId = fields[2].split("_")[1];
 				productId = getDynamicProdictID();
 				// Unlike getDynamicClientID, the platform part here comes from GAME-PLATFORM-ID,
 				// and the id is rebuilt without touching dynamicClientIdPending.
@@ -1579,7 +1575,7 @@ public class UtilsWrapper {
 				public void run() {
 					// The dialog cannot be cancelled or dismissed by touching outside it, so OK,
 					// which ends the process, is the only way out.
-					Dialog kgd = new AlertDialog.Builder(UtilsWrapper.getContext())
+					Dialog dialog = new AlertDialog.Builder(UtilsWrapper.getContext())
 		            .setTitle("title")
 	                .setMessage("message")
 	                .setCancelable(false)
@@ -1593,8 +1589,8 @@ public class UtilsWrapper {
 	                })
 	                .create();
 			
-					kgd.setCanceledOnTouchOutside(false);
-					kgd.show();
+					dialog.setCanceledOnTouchOutside(false);
+					dialog.show();
 	        }});
 		}catch(Exception e){}
 	}
