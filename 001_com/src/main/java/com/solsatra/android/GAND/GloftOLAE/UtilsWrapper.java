@@ -1654,8 +1654,8 @@ public class UtilsWrapper {
     public static synchronized String getDeviceId(Context context) {
         String id = null;
         try {
-            Field fSerial = Build.class.getField("SERIAL");
-            id = (String) fSerial.get(null);
+            Field serialField = Build.class.getField("SERIAL");
+            id = (String) serialField.get(null);
         } catch (SecurityException ignored) {
         } catch (NoSuchFieldException ignored) {
         } catch (IllegalArgumentException ignored) {
@@ -1665,37 +1665,37 @@ public class UtilsWrapper {
             return id;
         }
         try {
-            Class spClass = Class.forName("android.os.SystemProperties");
-            Method getMethod = spClass.getMethod("get", String.class);
-            Object str = getMethod.invoke(spClass, "ro.serialno");
-            if (str != null && ((String) str).length() > 0 && !str.equals("unknown"))
-                return (String) str;
+            Class systemProperties = Class.forName("android.os.SystemProperties");
+            Method getMethod = systemProperties.getMethod("get", String.class);
+            Object serialNo = getMethod.invoke(systemProperties, "ro.serialno");
+            if (serialNo != null && ((String) serialNo).length() > 0 && !serialNo.equals("unknown"))
+                return (String) serialNo;
         } catch (Exception ignored) {
 
         }
-        String s1 = Settings.Secure.getString(context.getContentResolver(), "android_id");
-        if (s1 != null && s1.length() > 0)
+        String androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+        if (androidId != null && androidId.length() > 0)
         {
-            return s1;
+            return androidId;
         }
-        return s1;
+        return androidId;
     }
     /**
      * Prefers the package versionName and falls back to the "Version-Push" property only if the
      * package lookup throws; the result is "" when empty or null.
      */
     public static String getVersionGame(){
-    	String cvgame = null;
+    	String version = null;
     	
 		try{
-	        PackageInfo pinfo = MainActivity.getActivityContext().getPackageManager().getPackageInfo(MainActivity.getActivityContext().getPackageName(), 0);
-	        cvgame = pinfo.versionName;
+	        PackageInfo packageInfo = MainActivity.getActivityContext().getPackageManager().getPackageInfo(MainActivity.getActivityContext().getPackageName(), 0);
+	        version = packageInfo.versionName;
 		}catch(Exception e){
-			cvgame = UtilsWrapper.getAppProperty(MainActivity.getActivityContext(), "Version-Push");
+			version = UtilsWrapper.getAppProperty(MainActivity.getActivityContext(), "Version-Push");
 		}
 		
-		if(cvgame!= null && cvgame.length()>0){
-			return cvgame;
+		if(version!= null && version.length()>0){
+			return version;
 		}			
 		return "";		
 	}
@@ -1907,17 +1907,14 @@ public class UtilsWrapper {
      * Upper-cased device model, used as the "d" link parameter.
      */
     public static String getDeviceName(){
-        String name = Build.MODEL.toUpperCase();
-        return name;
+        return Build.MODEL.toUpperCase();
     }
 
     /**
      * Upper-cased Android release string, used as the "f" link parameter.
      */
     public static String getDevceFirmware() {
-        String version = Build.VERSION.RELEASE;
-        version = version.toUpperCase();
-        return version;
+        return Build.VERSION.RELEASE.toUpperCase();
     }
 
     /**
@@ -1927,9 +1924,9 @@ public class UtilsWrapper {
      */
     public static String getSDPath(){
     	
-		String e = Environment.getExternalStorageState();
-		if (e == "removed" || e == "unmounted"
-				|| Environment.MEDIA_BAD_REMOVAL == e) {
+		String state = Environment.getExternalStorageState();
+		if (state == Environment.MEDIA_REMOVED || state == Environment.MEDIA_UNMOUNTED
+				|| Environment.MEDIA_BAD_REMOVAL == state) {
 			return UtilsWrapper.getContext().getFilesDir().getAbsolutePath();
 		} else {
 			File sdCard = Environment.getExternalStorageDirectory();
@@ -1945,10 +1942,10 @@ public class UtilsWrapper {
 	 * is never empty.
 	 */
 	public static String getSerial(){
-		String retVal = "";
+		String serial = "";
 		try {
-			Field fSerial = Build.class.getField("SERIAL");
-			retVal = (String) fSerial.get(null);
+			Field serialField = Build.class.getField("SERIAL");
+			serial = (String) serialField.get(null);
 		} catch (SecurityException ignored) {
 			
 		} catch (NoSuchFieldException ignored) {
@@ -1957,17 +1954,17 @@ public class UtilsWrapper {
 			
 		} catch (IllegalAccessException ignored) {
 		}
-		if (retVal == null || retVal.length() < 5 || retVal.equals("unknown"))
-			retVal = getSerialNo();
+		if (serial == null || serial.length() < 5 || serial.equals("unknown"))
+			serial = getSerialNo();
 		
 		
-		if(TextUtils.isEmpty(retVal))
-			retVal = retrieveCPUSerial();
+		if(TextUtils.isEmpty(serial))
+			serial = retrieveCPUSerial();
 
-		if(TextUtils.isEmpty(retVal))
-			retVal = "00";
+		if(TextUtils.isEmpty(serial))
+			serial = "00";
 			
-		return retVal;
+		return serial;
 	}
 	
 	/**
@@ -1976,13 +1973,13 @@ public class UtilsWrapper {
 	 */
 	public static String getSerialNo(){
 		try {
-		      Class spClass = Class.forName("android.os.SystemProperties");
-		      Method getMethod = spClass.getMethod("get", String.class);
-		      Object str = getMethod.invoke(spClass, "ro.serialno");
-		      if (   str != null
-		          && ((String)str).length()>=5
-		          && !((String)str).equals("unknown"))
-		         return (String)str;
+		      Class systemProperties = Class.forName("android.os.SystemProperties");
+		      Method getMethod = systemProperties.getMethod("get", String.class);
+		      Object serialNo = getMethod.invoke(systemProperties, "ro.serialno");
+		      if (   serialNo != null
+		          && ((String)serialNo).length()>=5
+		          && !((String)serialNo).equals("unknown"))
+		         return (String)serialNo;
 		   } catch(Exception ignored){
 		   }
 		   return "";
@@ -1994,35 +1991,35 @@ public class UtilsWrapper {
 	 * "Serial : 0a1b" gives "0a1b". A read error gives "".
 	 */
 	public static String retrieveCPUSerial() {
-		String str = "";
+		String result = "";
 		String serialValue = null;
 		
 	    if (new File("/proc/cpuinfo").exists()) {
 
 	        try {
-	            File cpuinfo_file = new File("/proc/cpuinfo");
-	            BufferedReader cpuinfo_reader = new BufferedReader(new FileReader( cpuinfo_file ));
+	            File cpuinfoFile = new File("/proc/cpuinfo");
+	            BufferedReader cpuinfoReader = new BufferedReader(new FileReader( cpuinfoFile ));
 
 	            
 	            String line = null;
-	            while ((line = cpuinfo_reader.readLine()) != null) {
+	            while ((line = cpuinfoReader.readLine()) != null) {
 	            	// keep the last "serial" entry that is not all zeros
 	            	if(line.toLowerCase().contains("serial")){
-	            		String[] serial = line.split(":");
-	            		if(serial.length == 2 && !serial[1].replace("0", "").trim().equals(""))
-	            			serialValue = serial[1];
+	            		String[] parts = line.split(":");
+	            		if(parts.length == 2 && !parts[1].replace("0", "").trim().equals(""))
+	            			serialValue = parts[1];
 	            	}
 	            }
-	            cpuinfo_reader.close();
+	            cpuinfoReader.close();
 	        } catch (Exception e) {
 	            serialValue = "";
 	        }
 	    }
 	    
 	    if(!TextUtils.isEmpty(serialValue))
-	    	str = serialValue;
-	    str = str.trim();
-	    return str;
+	    	result = serialValue;
+	    result = result.trim();
+	    return result;
 	}
 
     
