@@ -1793,13 +1793,13 @@ public class UtilsWrapper {
 
 		try {
 
-			Enumeration list = Collections.enumeration(getAllValuesContentFile());
-			while (list.hasMoreElements()) {
-				String name = (String)list.nextElement();
+			Enumeration lines = Collections.enumeration(getAllValuesContentFile());
+			while (lines.hasMoreElements()) {
+				String line = (String)lines.nextElement();
 				
-				name = name.trim();
+				line = line.trim();
 				
-				parseJadProperty(name);
+				parseJadProperty(line);
 			}
 		} catch (Exception ex) {
 			ex.printStackTrace();
@@ -1848,25 +1848,25 @@ public class UtilsWrapper {
 	 * every other line goes to parseJadProperty.
 	 */
 	private static int parseLine(BufferedReader reader, int line) {
-		String string;
+		String text;
 		try {
-			string = reader.readLine();
-			if (string == null) {
+			text = reader.readLine();
+			if (text == null) {
 				return -1;
 			}
-			string = string.trim();
-			if (string.length() != 0) {
-				parseJadProperty(string);
+			text = text.trim();
+			if (text.length() != 0) {
+				parseJadProperty(text);
 			}
 		} catch (IOException ioe) {
 		}
 		return (line + 1);
 	}
 	
-	private static void parseJadProperty(String string) {
-		int pos = string.indexOf(":");
+	private static void parseJadProperty(String line) {
+		int pos = line.indexOf(":");
 		if (pos > 0) {
-			jadProperties.put(string.substring(0, pos).trim(), string.substring(pos + 1).trim());
+			jadProperties.put(line.substring(0, pos).trim(), line.substring(pos + 1).trim());
 		}
 	}
 	
@@ -2070,10 +2070,10 @@ public class UtilsWrapper {
 			return null;
 		try {
 
-			Activity active = null;
+			Activity activity = null;
 
 			if (p_object instanceof Activity)
-				active = (Activity) p_object;
+				activity = (Activity) p_object;
 			else
 				return null;
 			
@@ -2101,27 +2101,27 @@ public class UtilsWrapper {
 			if(useMetaInfConfig || useRawConfig){
 
 				if(useRawConfig)
-				LoadServices(active, "res/raw/hdv.bin");
+				LoadServices(activity, "res/raw/hdv.bin");
 				
 				if(useMetaInfConfig)
-					LoadServices(active,"META-INF/services/Game");
+					LoadServices(activity,"META-INF/services/Game");
 
                 if(jadProperties.containsKey(key)) {
                 	String value = (String) jadProperties.get(key);
                 	// Fills the IGP-code placeholder by looking up GAME-IGP-CODE through this same
                 	// method; the placeholder is left as is when that lookup is empty.
                 	if (!(value == null) && value.trim().length()>0 && value.contains("XXXX_GAME_IGP_CODE")) {
-                        String hasIGPCode = getAppProperty(p_object, "GAME-IGP-CODE");
-                        if (!(hasIGPCode == null) && hasIGPCode.trim().length()>0) {
-                            value = value.replace("XXXX_GAME_IGP_CODE", hasIGPCode);
+                        String igpCodeValue = getAppProperty(p_object, "GAME-IGP-CODE");
+                        if (!(igpCodeValue == null) && igpCodeValue.trim().length()>0) {
+                            value = value.replace("XXXX_GAME_IGP_CODE", igpCodeValue);
                         }
                     }
 					// Fills the version placeholder with the package version name when one is
 					// found.
 					if (!(value == null) && value.trim().length()>0 && value.contains("XXXX_VERSION")) {
-						String hasXXVersionCode = getVersionGame();
-						if (!(hasXXVersionCode == null) && hasXXVersionCode.trim().length()>0) {
-								value = value.replace("XXXX_VERSION", hasXXVersionCode);
+						String version = getVersionGame();
+						if (!(version == null) && version.trim().length()>0) {
+								value = value.replace("XXXX_VERSION", version);
 						}
 					}
 
@@ -2143,11 +2143,11 @@ public class UtilsWrapper {
 			else
 			{
 				// look the key up among the string resources
-				int rid = active.getResources().getIdentifier(key, "string",
-						active.getPackageName());
-				if (rid == 0)
+				int resId = activity.getResources().getIdentifier(key, "string",
+						activity.getPackageName());
+				if (resId == 0)
 					return null;
-				String value = active.getResources().getString(rid);
+				String value = activity.getResources().getString(resId);
 
 				return value;
 			}
@@ -2164,21 +2164,21 @@ public class UtilsWrapper {
 	 */
 	public static String getAppProperty(String key) {
 
-		Context active = null;
+		Context context = null;
 
 		if (appContext != null && appContext instanceof Activity){
-			active = appContext;
+			context = appContext;
 
 		}else{
 			if (MainActivity.instance != null && MainActivity.instance instanceof Activity) {
-				active = (Activity) MainActivity.instance;
+				context = MainActivity.instance;
 
 			}else{
 				return "";
 			}
 		}
 
-		return getAppProperty(active,key);
+		return getAppProperty(context,key);
 	}
 
 	/**
@@ -2189,19 +2189,19 @@ public class UtilsWrapper {
 	 */
 	public static String getGameName(){
 
-		String s ="";
+		String packageName ="";
 
 		try
 		{
-			s = UtilsWrapper.getContext().getPackageName();
+			packageName = UtilsWrapper.getContext().getPackageName();
 
-			if(s.indexOf("com.solsatra.android.")==-1)
+			if(packageName.indexOf("com.solsatra.android.")==-1)
 			{
-				return s;
+				return packageName;
 
 			} else {
 
-				return s.substring(21);
+				return packageName.substring(21);
 			}
 
 		} catch(Exception exception) {
