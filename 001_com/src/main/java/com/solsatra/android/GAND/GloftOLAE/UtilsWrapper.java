@@ -230,19 +230,19 @@ public class UtilsWrapper {
 	/**
 	 * Same rewrite as GetMarketingRedirectionSite, using the site from GetMarketingSite.
 	 */
-	public static String ReplaceURLWithMarketingSite(String URLToMarketingSite) 
+	public static String ReplaceURLWithMarketingSite(String url) 
 	{
 		String site = GetMarketingSite();
 		if(site != "" && 
 				site != null && 
-				URLToMarketingSite.indexOf("/redir") != -1)
+				url.indexOf("/redir") != -1)
 		{
-			String path = URLToMarketingSite.substring(URLToMarketingSite.indexOf("/redir"));
+			String path = url.substring(url.indexOf("/redir"));
 			return site + path;
 		}
 		else
 		{
-			return URLToMarketingSite;
+			return url;
 		}
 	}
 	
@@ -1026,39 +1026,39 @@ public class UtilsWrapper {
    
     }
 	/**
-	 * On an exception this returns false rather than bDefault; the int and string readers have no
+	 * On an exception this returns false rather than defaultValue; the int and string readers have no
 	 * such guard and let exceptions propagate.
 	 */
-	public static boolean getPreferenceBoolean(String key, boolean bDefault, String Preferences){
+	public static boolean getPreferenceBoolean(String key, boolean defaultValue, String fileName){
 		try{
-			return getContext().getSharedPreferences(Preferences, Context.MODE_PRIVATE).getBoolean(key, bDefault);
+			return getContext().getSharedPreferences(fileName, Context.MODE_PRIVATE).getBoolean(key, defaultValue);
 		}catch(Exception e){
 			return false;
 		}
 	}
 	
-    public static int getPreferenceInt(String key, int iDefault, String Preferences){
-		return getContext().getSharedPreferences(Preferences, Context.MODE_PRIVATE).getInt(key, iDefault);		
+    public static int getPreferenceInt(String key, int defaultValue, String fileName){
+		return getContext().getSharedPreferences(fileName, Context.MODE_PRIVATE).getInt(key, defaultValue);		
 	}
-	public static String getPreferenceString(String key, String tDefault, String Preferences){
-		return getContext().getSharedPreferences(Preferences, Context.MODE_PRIVATE).getString(key, tDefault);		
+	public static String getPreferenceString(String key, String defaultValue, String fileName){
+		return getContext().getSharedPreferences(fileName, Context.MODE_PRIVATE).getString(key, defaultValue);		
 	}
 	
 	/**
 	 * Only String, Integer, Boolean and Long are written; any other type, or null, still commits,
 	 * but no key is changed. commit writes synchronously.
 	 */
-	public static void setPreference(String key, Object obj, String Preferences){
+	public static void setPreference(String key, Object value, String fileName){
 		
-		SharedPreferences.Editor editor = getContext().getSharedPreferences(Preferences, Context.MODE_PRIVATE).edit();
-		if (obj instanceof String) {
-	        editor.putString(key, (String) obj);
-	    }else if (obj instanceof Integer){
-	    	editor.putInt(key, (Integer) obj);
-	    }else if (obj instanceof Boolean){
-	    	editor.putBoolean(key, (Boolean) obj);
-	    }else if (obj instanceof Long){
-	    	editor.putLong(key, (Long) obj);
+		SharedPreferences.Editor editor = getContext().getSharedPreferences(fileName, Context.MODE_PRIVATE).edit();
+		if (value instanceof String) {
+	        editor.putString(key, (String) value);
+	    }else if (value instanceof Integer){
+	    	editor.putInt(key, (Integer) value);
+	    }else if (value instanceof Boolean){
+	    	editor.putBoolean(key, (Boolean) value);
+	    }else if (value instanceof Long){
+	    	editor.putLong(key, (Long) value);
 	    }
 		editor.commit();
 		
@@ -1218,8 +1218,7 @@ public class UtilsWrapper {
 	 * another request is pending or when the filtered list is null.
 	 */
 	public static void checkAndRequestPermission(String[] permissionRequest, Activity activity) {
-		int sdkVersion = Build.VERSION.SDK_INT;
-		if (sdkVersion > Build.VERSION_CODES.LOLLIPOP_MR1) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
 			smsAndPhoneRequested = haveSMSAndPhoneInRequest(permissionRequest);
 			String[] missingPermissions = getListPermissionRealRequest(permissionRequest);
 			if (!permissionRequestPending && missingPermissions !=null) {
