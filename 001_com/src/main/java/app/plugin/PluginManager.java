@@ -70,9 +70,9 @@ public class PluginManager
             }
             if(plugin instanceof PluginListener)
             {
-                PluginListener opl = (PluginListener)plugin;
-                registerPlugin(opl);
-                opl.onPluginStart(activity, view);
+                PluginListener listener = (PluginListener)plugin;
+                registerPlugin(listener);
+                listener.onPluginStart(activity, view);
             }
         }
 	}

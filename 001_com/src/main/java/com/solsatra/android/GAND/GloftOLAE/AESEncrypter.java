@@ -14,14 +14,14 @@ public class AESEncrypter
         int padding = 16 - s.length() % 16;
         if (padding > 0 && padding < 16)
         {
-            StringBuffer p = new StringBuffer(s.length() + padding);
-            p.insert(0, s);
+            StringBuffer padded = new StringBuffer(s.length() + padding);
+            padded.insert(0, s);
             while (padding > 0)
             {
-                p.append(" ");
+                padded.append(" ");
                 padding--;
             }
-            s = p.toString();
+            s = padded.toString();
         }
         return s;
     }
@@ -40,8 +40,7 @@ public class AESEncrypter
         catch (Exception e)
         {
         }
-        String converted = new String(Base64Coder.encode(encrypted));
-        return converted;
+        return new String(Base64Coder.encode(encrypted));
     }
 
     public static String decrypt(String encrypted)
@@ -57,8 +56,7 @@ public class AESEncrypter
         catch (Exception e)
         {
         }
-        String converted = new String(decrypted);
-        return converted;
+        return new String(decrypted);
     }
 
     // Builds the Base64 key text from a start byte and a table of deltas

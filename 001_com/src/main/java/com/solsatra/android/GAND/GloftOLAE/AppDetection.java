@@ -10,8 +10,8 @@ public class AppDetection
 {
 	private static Activity activity;
 
-	public static void init(Activity activity2)
+	public static void init(Activity host)
 	{
-		activity = activity2;
+		activity = host;
 	}
 }

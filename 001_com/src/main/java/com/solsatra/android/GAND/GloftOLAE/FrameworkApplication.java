@@ -19,11 +19,11 @@ public class FrameworkApplication extends Application
         return context;
     }
 
-    public static Context getContext(Activity here)
+    public static Context getContext(Activity activity)
     {
         if(context == null)
         {
-            context=here.getApplicationContext();
+            context=activity.getApplicationContext();
             if(context == null)
             {
                 throw new ContextException("getContext(Activity) FrameworkApplication.context == null");

@@ -18,7 +18,7 @@ public class TrackingPlugin implements PluginListener
 
 	// ########## Plugins ##########
 	@Override
-	public void onPluginStart(Activity a, ViewGroup layout) {
+	public void onPluginStart(Activity activity, ViewGroup layout) {
 		pluginStarted = true;
 	}
 
