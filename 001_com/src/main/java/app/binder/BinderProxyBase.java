@@ -1,7 +1,7 @@
 /*
  * Client-side base for a Binder interface. Subclasses build a request with newRequestParcel, which
  * writes the interface token first, then pass it to transactAndReadReply, which sends it as
- * transaction code 1.
+ * transaction code IBinder.FIRST_CALL_TRANSACTION.
  */
 package app.binder;
 
@@ -38,7 +38,7 @@ public abstract class BinderProxyBase implements IInterface {
   protected final Parcel transactAndReadReply(Parcel data) throws RemoteException {
     Parcel reply = Parcel.obtain();
     try {
-      binder.transact(1, data, reply, 0);
+      binder.transact(IBinder.FIRST_CALL_TRANSACTION, data, reply, 0);
       reply.readException();
     } catch (RuntimeException | RemoteException e) {
       reply.recycle();
