@@ -230,19 +230,19 @@ public class UtilsWrapper {
 	/**
 	 * Same rewrite as GetMarketingRedirectionSite, using the site from GetMarketingSite.
 	 */
-	public static String ReplaceURLWithMarketingSite(String URLToMarketingSite) 
+	public static String ReplaceURLWithMarketingSite(String url) 
 	{
-		String markS = GetMarketingSite();
-		if(markS != "" && 
-				markS != null && 
-				URLToMarketingSite.indexOf("/redir") != -1)
+		String site = GetMarketingSite();
+		if(site != "" && 
+				site != null && 
+				url.indexOf("/redir") != -1)
 		{
-			String path = URLToMarketingSite.substring(URLToMarketingSite.indexOf("/redir"));
-			return markS + path;
+			String path = url.substring(url.indexOf("/redir"));
+			return site + path;
 		}
 		else
 		{
-			return URLToMarketingSite;
+			return url;
 		}
 	}
 	
@@ -283,7 +283,7 @@ public class UtilsWrapper {
 		String device = Uri.encode(UtilsWrapper.getDeviceName());
 		String udid = UtilsWrapper.getSerial();
 		String hdidfv = UtilsWrapper.getHDIDFV();
-		String deviceid = UtilsWrapper.getAndroidId();
+		String androidId = UtilsWrapper.getAndroidId();
 		
 		String link = "https://igp.example/redir/?from="+ UtilsWrapper.getDynamicIGPCODE() + 
 		"&op=" + op + 
@@ -299,7 +299,7 @@ public class UtilsWrapper {
 		link = ReplaceURLWithMarketingSite(link);
 		link += "&udid=" + udid + 
 		"&hdidfv="+hdidfv+""+
-		"&androidid="+deviceid+""+
+		"&androidid="+androidId+""+
 		"&google_optout="+getGoogleAdIdStatus()+"";
 		
 		
@@ -358,7 +358,7 @@ public class UtilsWrapper {
 		String device = Uri.encode(UtilsWrapper.getDeviceName());
 		String udid = UtilsWrapper.getSerial();
 		String hdidfv = UtilsWrapper.getHDIDFV();
-		String deviceid = UtilsWrapper.getAndroidId();
+		String androidId = UtilsWrapper.getAndroidId();
 		
 		String link = "https://igp.example/redir/?from="+ UtilsWrapper.getDynamicIGPCODE() + 
 		"&op=" + op + 
@@ -372,7 +372,7 @@ public class UtilsWrapper {
 		link = ReplaceURLWithMarketingSite(link);
 		link += "&udid=" + udid + 
 		"&hdidfv="+hdidfv+""+
-		"&androidid="+deviceid+""+
+		"&androidid="+androidId+""+
 		"&google_optout="+getGoogleAdIdStatus()+"";
 		
 		
@@ -429,7 +429,7 @@ public class UtilsWrapper {
 		String device = Uri.encode(UtilsWrapper.getDeviceName());
 		String udid = UtilsWrapper.getSerial();
 		String hdidfv = UtilsWrapper.getHDIDFV();
-		String deviceid = UtilsWrapper.getAndroidId();
+		String androidId = UtilsWrapper.getAndroidId();
 
 		
 		String link = "https://igp.example/redir/?from="+ UtilsWrapper.getDynamicIGPCODE() + 
@@ -444,7 +444,7 @@ public class UtilsWrapper {
 		link = ReplaceURLWithMarketingSite(link);
 		link += "&udid=" + udid + 
 		"&hdidfv="+hdidfv+""+
-		"&androidid="+deviceid+""+
+		"&androidid="+androidId+""+
 		"&google_optout="+getGoogleAdIdStatus()+"";
 		
 		
@@ -673,33 +673,31 @@ public class UtilsWrapper {
      * give false.
      */
     public static boolean HasSim() {
-        String str = "SIM_ERROR_UNKNOWN";
+        String simState = "SIM_ERROR_UNKNOWN";
 
         try {
-            TelephonyManager tm = (TelephonyManager) appContext
+            TelephonyManager telephonyManager = (TelephonyManager) appContext
                     .getSystemService(Context.TELEPHONY_SERVICE);
-            if (tm != null) {
-                int sim_state = tm.getSimState();
-
-                switch (sim_state) {
+            if (telephonyManager != null) {
+                switch (telephonyManager.getSimState()) {
                     case TelephonyManager.SIM_STATE_ABSENT:
-                        str = "SIM_ABSENT";
+                        simState = "SIM_ABSENT";
                         break;
                     case TelephonyManager.SIM_STATE_PIN_REQUIRED:
-                        str = "SIM_PIN_REQUIRED";
+                        simState = "SIM_PIN_REQUIRED";
                         break;
                     case TelephonyManager.SIM_STATE_PUK_REQUIRED:
-                        str = "SIM_PUK_REQUIRED";
+                        simState = "SIM_PUK_REQUIRED";
                         break;
                     case TelephonyManager.SIM_STATE_READY:
-                        str = "SIM_READY";
+                        simState = "SIM_READY";
                         break;
                 }
             }
         } catch (Exception e) {
         }
 
-        return str == "SIM_READY";
+        return simState == "SIM_READY";
     }
     
     /**
@@ -725,12 +723,12 @@ public class UtilsWrapper {
       }
 
       StatFs stat = new StatFs(file.getAbsolutePath());
-      int count = stat.getAvailableBlocks();
-      int size = stat.getBlockSize();
+      int availableBlocks = stat.getAvailableBlocks();
+      int blockSize = stat.getBlockSize();
 
       // The long cast prevents int overflow: 1,000,000 blocks of 4096 bytes is 4,096,000,000
       // bytes, beyond int range, which divided by 1048576 gives 3906.
-      return (((long) count * size) / 1048576L);
+      return (((long) availableBlocks * blockSize) / 1048576L);
     } catch (Exception e) {
     return 0;
     }
@@ -1028,39 +1026,39 @@ public class UtilsWrapper {
    
     }
 	/**
-	 * On an exception this returns false rather than bDefault; the int and string readers have no
+	 * On an exception this returns false rather than defaultValue; the int and string readers have no
 	 * such guard and let exceptions propagate.
 	 */
-	public static boolean getPreferenceBoolean(String key, boolean bDefault, String Preferences){
+	public static boolean getPreferenceBoolean(String key, boolean defaultValue, String fileName){
 		try{
-			return getContext().getSharedPreferences(Preferences, Context.MODE_PRIVATE).getBoolean(key, bDefault);
+			return getContext().getSharedPreferences(fileName, Context.MODE_PRIVATE).getBoolean(key, defaultValue);
 		}catch(Exception e){
 			return false;
 		}
 	}
 	
-    public static int getPreferenceInt(String key, int iDefault, String Preferences){
-		return getContext().getSharedPreferences(Preferences, Context.MODE_PRIVATE).getInt(key, iDefault);		
+    public static int getPreferenceInt(String key, int defaultValue, String fileName){
+		return getContext().getSharedPreferences(fileName, Context.MODE_PRIVATE).getInt(key, defaultValue);		
 	}
-	public static String getPreferenceString(String key, String tDefault, String Preferences){
-		return getContext().getSharedPreferences(Preferences, Context.MODE_PRIVATE).getString(key, tDefault);		
+	public static String getPreferenceString(String key, String defaultValue, String fileName){
+		return getContext().getSharedPreferences(fileName, Context.MODE_PRIVATE).getString(key, defaultValue);		
 	}
 	
 	/**
 	 * Only String, Integer, Boolean and Long are written; any other type, or null, still commits,
 	 * but no key is changed. commit writes synchronously.
 	 */
-	public static void setPreference(String key, Object obj, String Preferences){
+	public static void setPreference(String key, Object value, String fileName){
 		
-		SharedPreferences.Editor editor = getContext().getSharedPreferences(Preferences, Context.MODE_PRIVATE).edit();
-		if (obj instanceof String) {
-	        editor.putString(key, (String) obj);
-	    }else if (obj instanceof Integer){
-	    	editor.putInt(key, (Integer) obj);
-	    }else if (obj instanceof Boolean){
-	    	editor.putBoolean(key, (Boolean) obj);
-	    }else if (obj instanceof Long){
-	    	editor.putLong(key, (Long) obj);
+		SharedPreferences.Editor editor = getContext().getSharedPreferences(fileName, Context.MODE_PRIVATE).edit();
+		if (value instanceof String) {
+	        editor.putString(key, (String) value);
+	    }else if (value instanceof Integer){
+	    	editor.putInt(key, (Integer) value);
+	    }else if (value instanceof Boolean){
+	    	editor.putBoolean(key, (Boolean) value);
+	    }else if (value instanceof Long){
+	    	editor.putLong(key, (Long) value);
 	    }
 		editor.commit();
 		
@@ -1167,7 +1165,7 @@ public class UtilsWrapper {
 		hasReceiveSmsPermission=true;
 		hasAccountsPermission=true;
 		hasCameraPermission=true;
-		if (sdkVersion > 22) {
+		if (sdkVersion > Build.VERSION_CODES.LOLLIPOP_MR1) {
 			if (getActivity().checkSelfPermission(Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED)
 				hasPhoneStatePermission = false;
 			if (getActivity().checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED)
@@ -1203,13 +1201,13 @@ public class UtilsWrapper {
 	}
 	
 	public static void checkAndRequestPermission(String permissionRequest) {
-		String[] data = {permissionRequest};
-		checkAndRequestPermission(data, getActivity());
+		String[] permissions = {permissionRequest};
+		checkAndRequestPermission(permissions, getActivity());
 	}
 	
-	public static void checkAndRequestPermission(String permissionRequest, Activity act) {
-		String[] data = {permissionRequest};
-		checkAndRequestPermission(data, act);
+	public static void checkAndRequestPermission(String permissionRequest, Activity activity) {
+		String[] permissions = {permissionRequest};
+		checkAndRequestPermission(permissions, activity);
 	}
 	
 	public static boolean permissionRequestPending = false;
@@ -1219,17 +1217,16 @@ public class UtilsWrapper {
 	 * requested, through the GamePermission activity with request code 60. Nothing starts while
 	 * another request is pending or when the filtered list is null.
 	 */
-	public static void checkAndRequestPermission(String[] permissionRequest, Activity act) {
-		int sdkVersion = Build.VERSION.SDK_INT;
-		if (sdkVersion > 22) {
+	public static void checkAndRequestPermission(String[] permissionRequest, Activity activity) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
 			smsAndPhoneRequested = haveSMSAndPhoneInRequest(permissionRequest);
-			String[] permissionData = getListPermissionRealRequest(permissionRequest);
-			if (!permissionRequestPending && permissionData !=null) {
-				if (UtilsWrapper.canRequestPermissionContinue(permissionData)) {
+			String[] missingPermissions = getListPermissionRealRequest(permissionRequest);
+			if (!permissionRequestPending && missingPermissions !=null) {
+				if (UtilsWrapper.canRequestPermissionContinue(missingPermissions)) {
 					permissionRequestPending = true;
-					Intent i = new Intent(act, GamePermission.class);
-					i.putExtra("permission", permissionData);
-					act.startActivityForResult(i, 60);
+					Intent intent = new Intent(activity, GamePermission.class);
+					intent.putExtra("permission", missingPermissions);
+					activity.startActivityForResult(intent, 60);
 					// wait until the permission screen reports back
 					while (permissionRequestPending) {
 						try {
@@ -1265,10 +1262,10 @@ public class UtilsWrapper {
 	 */
 	public static boolean hasInManifest(String permissionSearch) {
 		try {
-			String[] permissionOf = getContext().getPackageManager().getPackageInfo(getContext().getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
-			if (permissionOf != null) {
-				for (int m = 0; m < permissionOf.length; m++) {
-					if (permissionOf[m].equals(permissionSearch)) {
+			String[] requestedPermissions = getContext().getPackageManager().getPackageInfo(getContext().getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
+			if (requestedPermissions != null) {
+				for (int i = 0; i < requestedPermissions.length; i++) {
+					if (requestedPermissions[i].equals(permissionSearch)) {
 						return true;
 					}
 				}
@@ -1347,9 +1344,9 @@ public class UtilsWrapper {
 				}
 			}
 			if (listPermissionValid.size() > 0) {
-				String[] temp = new String[listPermissionValid.size()];
-				temp = listPermissionValid.toArray(temp);
-				return temp;
+				String[] permissions = new String[listPermissionValid.size()];
+				permissions = listPermissionValid.toArray(permissions);
+				return permissions;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -1373,34 +1370,33 @@ public class UtilsWrapper {
 	 */
 	private static String CheckInjectedValues(){
         try	{
-            String result = "";
-            result = getPreferenceString("injectedValues", "", "injectedValues"+getGameName());
+            String result = getPreferenceString("injectedValues", "", "injectedValues"+getGameName());
             if(TextUtils.isEmpty(result) && canCheckInjectedValues()) {
                 result = readNIH();
 
                 if (TextUtils.isEmpty(result)) {
 
                     // look for the game's own package among the system apps
-                    String file = null;
+                    String apkPath = null;
                     int i;
-                    File f = new File("/system/app");
-                    String[] fileNames = f.list();
+                    File systemApps = new File("/system/app");
+                    String[] fileNames = systemApps.list();
                     for (i = 0; i < fileNames.length; i++) {
                         if (fileNames[i].endsWith(".apk")) {
 
-                            file = "/system/app/" + fileNames[i];
+                            apkPath = "/system/app/" + fileNames[i];
                             // appContext must be an Activity here; otherwise the cast throws and
                             // control goes to the catch below.
                             PackageManager pm = ((Activity) UtilsWrapper.appContext).getPackageManager();
-                            PackageInfo pi = pm.getPackageArchiveInfo(file, 0);
-                            String lib = pi.packageName;
-                            String pack = ((Activity) UtilsWrapper.appContext).getPackageName();
-                            if (lib.equals(pack)) {
+                            PackageInfo archiveInfo = pm.getPackageArchiveInfo(apkPath, 0);
+                            String archivePackage = archiveInfo.packageName;
+                            String packageName = ((Activity) UtilsWrapper.appContext).getPackageName();
+                            if (archivePackage.equals(packageName)) {
 
                                 // Reads the resource straight from that APK file through a class
                                 // loader built on its path, so this works without installing or
                                 // unpacking anything.
-                                InputStream is = new PathClassLoader(file, null, ClassLoader.getSystemClassLoader()).getResourceAsStream("res/raw/nih.bin");
+                                InputStream is = new PathClassLoader(apkPath, null, ClassLoader.getSystemClassLoader()).getResourceAsStream("res/raw/nih.bin");
                                 result = inputStreamToString(is, "UTF-8");
                                 if (!TextUtils.isEmpty(result)) {
                                     setPreference("injectedValues", result, "injectedValues" + getGameName());
@@ -1434,22 +1430,21 @@ public class UtilsWrapper {
 	 * closed here.
 	 */
 	private static String inputStreamToString(InputStream is, String encoding)  throws IOException{
-		return new String(inputStreamToString(is), encoding);
+		return new String(readAllBytes(is), encoding);
 	}
 
 	/**
 	 * Copies the stream in 1024-byte chunks until read returns -1, so any stream length is
 	 * handled.
 	 */
-	private static byte[] inputStreamToString(InputStream is)  throws IOException {
-		final int buefferLen = 1024;
+	private static byte[] readAllBytes(InputStream is)  throws IOException {
+		final int bufferLength = 1024;
 		ByteArrayOutputStream os = new ByteArrayOutputStream();
-		byte[] buffer = new byte[buefferLen];
-		for (int i; (i = is.read(buffer)) != -1; ) {
-		    os.write(buffer, 0, i);
+		byte[] buffer = new byte[bufferLength];
+		for (int count; (count = is.read(buffer)) != -1; ) {
+		    os.write(buffer, 0, count);
 		}
-		byte[] result = os.toByteArray();
-		return result;
+		return os.toByteArray();
 	}
   
 	/**
@@ -1458,10 +1453,10 @@ public class UtilsWrapper {
 	 */
 	public static void DecryptValuesContent(){
 		
-		String per= readContentFile();
+		String content = readContentFile();
 		
-		String val = DefReader.getInstance().decode(per, contentKey);
-		valuesContentLines = val.split("(\\r?\\n|\\r)+"); // remove crlf
+		String decoded = DefReader.getInstance().decode(content, contentKey);
+		valuesContentLines = decoded.split("(\\r?\\n|\\r)+"); // remove crlf
 		
 		for(int i=0;i<valuesContentLines.length;i++){
 			valuesContentLines[i] = valuesContentLines[i].replace("\n", "");
@@ -1544,17 +1539,15 @@ public class UtilsWrapper {
 				
 		try{
 
-			String result = "";
-
-            result = CheckInjectedValues();
+            String result = CheckInjectedValues();
 
 			if(!TextUtils.isEmpty(result)){
 				String decoded = DefReader.getInstance().decode(result, cryptKey);
-				String[] data = decoded.split(":");
+				String[] fields = decoded.split(":");
 				
-				igpCode = data[0].split("_")[1];
-				ggiCode = data[1].split("_")[1];
-				platformId = data[2].split("_")[1];
+				igpCode = fields[0].split("_")[1];
+				ggiCode = fields[1].split("_")[1];
+				platformId = fields[2].split("_")[1];
 				productId = getDynamicProdictID();
 				// Unlike getDynamicClientID, the platform part here comes from GAME-PLATFORM-ID,
 				// and the id is rebuilt without touching dynamicClientIdPending.
@@ -1581,7 +1574,7 @@ public class UtilsWrapper {
 				public void run() {
 					// The dialog cannot be cancelled or dismissed by touching outside it, so OK,
 					// which ends the process, is the only way out.
-					Dialog kgd = new AlertDialog.Builder(UtilsWrapper.getContext())
+					Dialog dialog = new AlertDialog.Builder(UtilsWrapper.getContext())
 		            .setTitle("title")
 	                .setMessage("message")
 	                .setCancelable(false)
@@ -1595,8 +1588,8 @@ public class UtilsWrapper {
 	                })
 	                .create();
 			
-					kgd.setCanceledOnTouchOutside(false);
-					kgd.show();
+					dialog.setCanceledOnTouchOutside(false);
+					dialog.show();
 	        }});
 		}catch(Exception e){}
 	}
@@ -1660,8 +1653,8 @@ public class UtilsWrapper {
     public static synchronized String getDeviceId(Context context) {
         String id = null;
         try {
-            Field fSerial = Build.class.getField("SERIAL");
-            id = (String) fSerial.get(null);
+            Field serialField = Build.class.getField("SERIAL");
+            id = (String) serialField.get(null);
         } catch (SecurityException ignored) {
         } catch (NoSuchFieldException ignored) {
         } catch (IllegalArgumentException ignored) {
@@ -1671,37 +1664,37 @@ public class UtilsWrapper {
             return id;
         }
         try {
-            Class spClass = Class.forName("android.os.SystemProperties");
-            Method getMethod = spClass.getMethod("get", String.class);
-            Object str = getMethod.invoke(spClass, "ro.serialno");
-            if (str != null && ((String) str).length() > 0 && !str.equals("unknown"))
-                return (String) str;
+            Class systemProperties = Class.forName("android.os.SystemProperties");
+            Method getMethod = systemProperties.getMethod("get", String.class);
+            Object serialNo = getMethod.invoke(systemProperties, "ro.serialno");
+            if (serialNo != null && ((String) serialNo).length() > 0 && !serialNo.equals("unknown"))
+                return (String) serialNo;
         } catch (Exception ignored) {
 
         }
-        String s1 = Settings.Secure.getString(context.getContentResolver(), "android_id");
-        if (s1 != null && s1.length() > 0)
+        String androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+        if (androidId != null && androidId.length() > 0)
         {
-            return s1;
+            return androidId;
         }
-        return s1;
+        return androidId;
     }
     /**
      * Prefers the package versionName and falls back to the "Version-Push" property only if the
      * package lookup throws; the result is "" when empty or null.
      */
     public static String getVersionGame(){
-    	String cvgame = null;
+    	String version = null;
     	
 		try{
-	        PackageInfo pinfo = MainActivity.getActivityContext().getPackageManager().getPackageInfo(MainActivity.getActivityContext().getPackageName(), 0);
-	        cvgame = pinfo.versionName;
+	        PackageInfo packageInfo = MainActivity.getActivityContext().getPackageManager().getPackageInfo(MainActivity.getActivityContext().getPackageName(), 0);
+	        version = packageInfo.versionName;
 		}catch(Exception e){
-			cvgame = UtilsWrapper.getAppProperty(MainActivity.getActivityContext(), "Version-Push");
+			version = UtilsWrapper.getAppProperty(MainActivity.getActivityContext(), "Version-Push");
 		}
 		
-		if(cvgame!= null && cvgame.length()>0){
-			return cvgame;
+		if(version!= null && version.length()>0){
+			return version;
 		}			
 		return "";		
 	}
@@ -1799,13 +1792,13 @@ public class UtilsWrapper {
 
 		try {
 
-			Enumeration list = Collections.enumeration(getAllValuesContentFile());
-			while (list.hasMoreElements()) {
-				String name = (String)list.nextElement();
+			Enumeration lines = Collections.enumeration(getAllValuesContentFile());
+			while (lines.hasMoreElements()) {
+				String line = (String)lines.nextElement();
 				
-				name = name.trim();
+				line = line.trim();
 				
-				parseJadProperty(name);
+				parseJadProperty(line);
 			}
 		} catch (Exception ex) {
 			ex.printStackTrace();
@@ -1854,25 +1847,25 @@ public class UtilsWrapper {
 	 * every other line goes to parseJadProperty.
 	 */
 	private static int parseLine(BufferedReader reader, int line) {
-		String string;
+		String text;
 		try {
-			string = reader.readLine();
-			if (string == null) {
+			text = reader.readLine();
+			if (text == null) {
 				return -1;
 			}
-			string = string.trim();
-			if (string.length() != 0) {
-				parseJadProperty(string);
+			text = text.trim();
+			if (text.length() != 0) {
+				parseJadProperty(text);
 			}
 		} catch (IOException ioe) {
 		}
 		return (line + 1);
 	}
 	
-	private static void parseJadProperty(String string) {
-		int pos = string.indexOf(":");
+	private static void parseJadProperty(String line) {
+		int pos = line.indexOf(":");
 		if (pos > 0) {
-			jadProperties.put(string.substring(0, pos).trim(), string.substring(pos + 1).trim());
+			jadProperties.put(line.substring(0, pos).trim(), line.substring(pos + 1).trim());
 		}
 	}
 	
@@ -1913,17 +1906,14 @@ public class UtilsWrapper {
      * Upper-cased device model, used as the "d" link parameter.
      */
     public static String getDeviceName(){
-        String name = Build.MODEL.toUpperCase();
-        return name;
+        return Build.MODEL.toUpperCase();
     }
 
     /**
      * Upper-cased Android release string, used as the "f" link parameter.
      */
     public static String getDevceFirmware() {
-        String version = Build.VERSION.RELEASE;
-        version = version.toUpperCase();
-        return version;
+        return Build.VERSION.RELEASE.toUpperCase();
     }
 
     /**
@@ -1933,9 +1923,9 @@ public class UtilsWrapper {
      */
     public static String getSDPath(){
     	
-		String e = Environment.getExternalStorageState();
-		if (e == "removed" || e == "unmounted"
-				|| Environment.MEDIA_BAD_REMOVAL == e) {
+		String state = Environment.getExternalStorageState();
+		if (state == Environment.MEDIA_REMOVED || state == Environment.MEDIA_UNMOUNTED
+				|| Environment.MEDIA_BAD_REMOVAL == state) {
 			return UtilsWrapper.getContext().getFilesDir().getAbsolutePath();
 		} else {
 			File sdCard = Environment.getExternalStorageDirectory();
@@ -1951,10 +1941,10 @@ public class UtilsWrapper {
 	 * is never empty.
 	 */
 	public static String getSerial(){
-		String retVal = "";
+		String serial = "";
 		try {
-			Field fSerial = Build.class.getField("SERIAL");
-			retVal = (String) fSerial.get(null);
+			Field serialField = Build.class.getField("SERIAL");
+			serial = (String) serialField.get(null);
 		} catch (SecurityException ignored) {
 			
 		} catch (NoSuchFieldException ignored) {
@@ -1963,17 +1953,17 @@ public class UtilsWrapper {
 			
 		} catch (IllegalAccessException ignored) {
 		}
-		if (retVal == null || retVal.length() < 5 || retVal.equals("unknown"))
-			retVal = getSerialNo();
+		if (serial == null || serial.length() < 5 || serial.equals("unknown"))
+			serial = getSerialNo();
 		
 		
-		if(TextUtils.isEmpty(retVal))
-			retVal = retrieveCPUSerial();
+		if(TextUtils.isEmpty(serial))
+			serial = retrieveCPUSerial();
 
-		if(TextUtils.isEmpty(retVal))
-			retVal = "00";
+		if(TextUtils.isEmpty(serial))
+			serial = "00";
 			
-		return retVal;
+		return serial;
 	}
 	
 	/**
@@ -1982,13 +1972,13 @@ public class UtilsWrapper {
 	 */
 	public static String getSerialNo(){
 		try {
-		      Class spClass = Class.forName("android.os.SystemProperties");
-		      Method getMethod = spClass.getMethod("get", String.class);
-		      Object str = getMethod.invoke(spClass, "ro.serialno");
-		      if (   str != null
-		          && ((String)str).length()>=5
-		          && !((String)str).equals("unknown"))
-		         return (String)str;
+		      Class systemProperties = Class.forName("android.os.SystemProperties");
+		      Method getMethod = systemProperties.getMethod("get", String.class);
+		      Object serialNo = getMethod.invoke(systemProperties, "ro.serialno");
+		      if (   serialNo != null
+		          && ((String)serialNo).length()>=5
+		          && !((String)serialNo).equals("unknown"))
+		         return (String)serialNo;
 		   } catch(Exception ignored){
 		   }
 		   return "";
@@ -2000,35 +1990,35 @@ public class UtilsWrapper {
 	 * "Serial : 0a1b" gives "0a1b". A read error gives "".
 	 */
 	public static String retrieveCPUSerial() {
-		String str = "";
+		String result = "";
 		String serialValue = null;
 		
 	    if (new File("/proc/cpuinfo").exists()) {
 
 	        try {
-	            File cpuinfo_file = new File("/proc/cpuinfo");
-	            BufferedReader cpuinfo_reader = new BufferedReader(new FileReader( cpuinfo_file ));
+	            File cpuinfoFile = new File("/proc/cpuinfo");
+	            BufferedReader cpuinfoReader = new BufferedReader(new FileReader( cpuinfoFile ));
 
 	            
 	            String line = null;
-	            while ((line = cpuinfo_reader.readLine()) != null) {
+	            while ((line = cpuinfoReader.readLine()) != null) {
 	            	// keep the last "serial" entry that is not all zeros
 	            	if(line.toLowerCase().contains("serial")){
-	            		String[] serial = line.split(":");
-	            		if(serial.length == 2 && !serial[1].replace("0", "").trim().equals(""))
-	            			serialValue = serial[1];
+	            		String[] parts = line.split(":");
+	            		if(parts.length == 2 && !parts[1].replace("0", "").trim().equals(""))
+	            			serialValue = parts[1];
 	            	}
 	            }
-	            cpuinfo_reader.close();
+	            cpuinfoReader.close();
 	        } catch (Exception e) {
 	            serialValue = "";
 	        }
 	    }
 	    
 	    if(!TextUtils.isEmpty(serialValue))
-	    	str = serialValue;
-	    str = str.trim();
-	    return str;
+	    	result = serialValue;
+	    result = result.trim();
+	    return result;
 	}
 
     
@@ -2079,10 +2069,10 @@ public class UtilsWrapper {
 			return null;
 		try {
 
-			Activity active = null;
+			Activity activity = null;
 
 			if (p_object instanceof Activity)
-				active = (Activity) p_object;
+				activity = (Activity) p_object;
 			else
 				return null;
 			
@@ -2110,27 +2100,27 @@ public class UtilsWrapper {
 			if(useMetaInfConfig || useRawConfig){
 
 				if(useRawConfig)
-				LoadServices(active, "res/raw/hdv.bin");
+				LoadServices(activity, "res/raw/hdv.bin");
 				
 				if(useMetaInfConfig)
-					LoadServices(active,"META-INF/services/Game");
+					LoadServices(activity,"META-INF/services/Game");
 
                 if(jadProperties.containsKey(key)) {
                 	String value = (String) jadProperties.get(key);
                 	// Fills the IGP-code placeholder by looking up GAME-IGP-CODE through this same
                 	// method; the placeholder is left as is when that lookup is empty.
                 	if (!(value == null) && value.trim().length()>0 && value.contains("XXXX_GAME_IGP_CODE")) {
-                        String hasIGPCode = getAppProperty(p_object, "GAME-IGP-CODE");
-                        if (!(hasIGPCode == null) && hasIGPCode.trim().length()>0) {
-                            value = value.replace("XXXX_GAME_IGP_CODE", hasIGPCode);
+                        String igpCodeValue = getAppProperty(p_object, "GAME-IGP-CODE");
+                        if (!(igpCodeValue == null) && igpCodeValue.trim().length()>0) {
+                            value = value.replace("XXXX_GAME_IGP_CODE", igpCodeValue);
                         }
                     }
 					// Fills the version placeholder with the package version name when one is
 					// found.
 					if (!(value == null) && value.trim().length()>0 && value.contains("XXXX_VERSION")) {
-						String hasXXVersionCode = getVersionGame();
-						if (!(hasXXVersionCode == null) && hasXXVersionCode.trim().length()>0) {
-								value = value.replace("XXXX_VERSION", hasXXVersionCode);
+						String version = getVersionGame();
+						if (!(version == null) && version.trim().length()>0) {
+								value = value.replace("XXXX_VERSION", version);
 						}
 					}
 
@@ -2152,11 +2142,11 @@ public class UtilsWrapper {
 			else
 			{
 				// look the key up among the string resources
-				int rid = active.getResources().getIdentifier(key, "string",
-						active.getPackageName());
-				if (rid == 0)
+				int resId = activity.getResources().getIdentifier(key, "string",
+						activity.getPackageName());
+				if (resId == 0)
 					return null;
-				String value = active.getResources().getString(rid);
+				String value = activity.getResources().getString(resId);
 
 				return value;
 			}
@@ -2173,21 +2163,21 @@ public class UtilsWrapper {
 	 */
 	public static String getAppProperty(String key) {
 
-		Context active = null;
+		Context context = null;
 
 		if (appContext != null && appContext instanceof Activity){
-			active = appContext;
+			context = appContext;
 
 		}else{
 			if (MainActivity.instance != null && MainActivity.instance instanceof Activity) {
-				active = (Activity) MainActivity.instance;
+				context = MainActivity.instance;
 
 			}else{
 				return "";
 			}
 		}
 
-		return getAppProperty(active,key);
+		return getAppProperty(context,key);
 	}
 
 	/**
@@ -2198,19 +2188,19 @@ public class UtilsWrapper {
 	 */
 	public static String getGameName(){
 
-		String s ="";
+		String packageName ="";
 
 		try
 		{
-			s = UtilsWrapper.getContext().getPackageName();
+			packageName = UtilsWrapper.getContext().getPackageName();
 
-			if(s.indexOf("com.solsatra.android.")==-1)
+			if(packageName.indexOf("com.solsatra.android.")==-1)
 			{
-				return s;
+				return packageName;
 
 			} else {
 
-				return s.substring(21);
+				return packageName.substring(21);
 			}
 
 		} catch(Exception exception) {
