@@ -115,8 +115,8 @@ static const char *text_of(JNIEnv *env, jstring str, char *buf, size_t size)
 
 #define POPUPS(name) PKG(PopUpsBridgeClass, name)
 
-JNIEXPORT void JNICALL POPUPS(nativeLog)(JNIEnv *env, jclass c, jint level, jstring tag, jstring message, jint line)
-{ char t[256], m[256]; OUT("PopUpsBridgeClass.nativeLog(%d, %s, %s, %d)", level, text_of(env, tag, t, sizeof t), text_of(env, message, m, sizeof m), line); }
+JNIEXPORT void JNICALL POPUPS(nativeLog)(JNIEnv *env, jclass c, jint level, jstring message, jstring file, jint line)
+{ char m[256], f[256]; OUT("PopUpsBridgeClass.nativeLog(%d, %s, %s, %d)", level, text_of(env, message, m, sizeof m), text_of(env, file, f, sizeof f), line); }
 
 JNIEXPORT void JNICALL POPUPS(nativeOnAssetTracking)(JNIEnv *env, jclass c, jstring assets)
 { char a[256]; OUT("PopUpsBridgeClass.nativeOnAssetTracking(%s)", text_of(env, assets, a, sizeof a)); }

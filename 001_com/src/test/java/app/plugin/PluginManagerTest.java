@@ -40,7 +40,7 @@ public class PluginManagerTest {
 
     private final List<String> seen = new ArrayList<>();
 
-    /** Job 5: the core and optional names load in order, missing ones are skipped, each plugin starts. */
+    /** The core and optional names load in order, missing ones are skipped, each plugin starts. */
     @Test
     public void initLoadsThePluginsThatExistInListOrderAndStartsThem() {
         Activity activity = GameRun.launch().get(); // as the game starts it, with the engine loaded

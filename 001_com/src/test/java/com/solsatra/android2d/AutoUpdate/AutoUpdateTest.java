@@ -122,7 +122,7 @@ public class AutoUpdateTest {
         return UtilsWrapper.getPreferenceInt("PREFERENCE_KEY_GAME_LAUNCHES", -1, "AUTOUPDATE");
     }
 
-    /** Job 1: the check fills the URL, asks the server and saves what it offers; the 20 s guard. */
+    /** The check fills the URL, asks the server and saves what it offers; the 20 s guard. */
     @Test
     public void checkAsksTheServerAndSavesTheOfferedUpdate() throws Exception {
         TelephonyManager tm = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);
@@ -220,7 +220,7 @@ public class AutoUpdateTest {
         assertEquals(0, launches());
     }
 
-    /** Job 2: status, counters and the stored values. */
+    /** Status, counters and the stored values. */
     @Test
     public void statusSizeLinkLanguageAndGameFacts() throws Exception {
         AutoUpdate.setStatusUpdate(-1);
@@ -257,7 +257,7 @@ public class AutoUpdateTest {
         assertEquals("P:G:1.0.1:A:S", AutoUpdate.getDynamicClientID());
     }
 
-    /** Job 3: the update downloads the APK while the dialog shows it, then installs it. */
+    /** The update downloads the APK while the dialog shows it, then installs it. */
     @Test
     public void updateDownloadsWithTheDialogThenInstallsAndFinishes() throws Exception {
         UpdateConfig.launchCounterEnabled = false;

@@ -46,7 +46,7 @@ import vellador.RequestState;
 import vellador.SdkHelper;
 import vellador.UrlConfig;
 
-/** Job 3: the request layer on its own (signing, the first-page cache, the answer's codes). */
+/** The request layer on its own (signing, the first-page cache, the answer's codes). */
 @RunWith(RobolectricTestRunner.class)
 public class RequestBuilderTest {
     /** Records what the request layer hands on: "success n", "faild code msg", "nodata code msg". */

@@ -27,7 +27,7 @@ import org.robolectric.util.ReflectionHelpers;
 public class GyroAndGamepadTest {
     @Rule public final EngineLog engine = new EngineLog();
 
-    /** Job 7: the engine turns the gyro on and gets the orientation, then turns it off. */
+    /** The engine turns the gyro on and gets the orientation, then turns it off. */
     @Test
     public void gyroSendsTheOrientationToTheEngineWhileTurnedOn() {
         ReflectionHelpers.setStaticField(GyroManager.class, "instance", null); // no readings from an earlier game

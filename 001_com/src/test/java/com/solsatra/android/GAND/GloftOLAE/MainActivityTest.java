@@ -65,7 +65,7 @@ public class MainActivityTest {
         return (RelativeLayout) ((android.view.ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
     }
 
-    /** Job 1: the game's launch; prints what it shows and what reached the engine. */
+    /** The game's launch; prints what it shows and what reached the engine. */
     @Test
     public void launchRunsTheInstallerThenStartsTheGame() {
         ShadowActivity.IntentForResult request = launch();
@@ -138,7 +138,7 @@ public class MainActivityTest {
         assertTrue(engine.take().isEmpty());
     }
 
-    /** Job 2: while the game runs, input, surface, lifecycle and activity results reach the engine and plugins. */
+    /** While the game runs, input, surface, lifecycle and activity results reach the engine and plugins. */
     @Test
     public void runningGamePassesEventsToTheEngineAndThePlugins() throws Exception {
         startGame();
@@ -193,7 +193,7 @@ public class MainActivityTest {
         return n;
     }
 
-    /** Job 3: the engine's calls into the activity. */
+    /** The engine's calls into the activity. */
     @Test
     public void engineCallsShowAndHideTheOverlaysAndSetTheScreen() {
         startGame();

@@ -28,7 +28,7 @@ import org.robolectric.util.ReflectionHelpers;
 public class MyNativeActivityTest {
     @Rule public final EngineLog engine = new EngineLog();
 
-    /** Job 4: the installer-then-game flow on NativeActivity. */
+    /** The installer-then-game flow on NativeActivity. */
     @Test
     public void installerThenGameOnNativeActivity() {
         ActivityController<MyNativeActivity> controller = Robolectric.buildActivity(MyNativeActivity.class,

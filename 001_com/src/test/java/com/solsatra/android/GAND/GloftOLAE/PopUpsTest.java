@@ -100,7 +100,7 @@ public class PopUpsTest {
         return view;
     }
 
-    /** Job 1: PopupslibPlugin starts with the game and hands the bridge the activity and the game's layout. */
+    /** PopupslibPlugin starts with the game and hands the bridge the activity and the game's layout. */
     @Test
     public void thePluginInitialisesTheBridgeWithTheGame() {
         assertSame(activity, PopUpsBridgeClass.activity);
@@ -108,7 +108,7 @@ public class PopUpsTest {
         assertSame(root, PopUpsManager.GetInstance().getLayout());
     }
 
-    /** Job 2: the engine's calls, from InitPopUps to DestroyPopUps. */
+    /** The engine's calls, from InitPopUps to DestroyPopUps. */
     @Test
     public void theEngineShowsDrivesHidesAndDestroysAPopup() {
         assertTrue(PopUpsBridgeClass.InitPopUps());
@@ -209,7 +209,7 @@ public class PopUpsTest {
         assertFalse(progress.isShowing());
     }
 
-    /** Job 3: each link the page follows is tracked, hides the popup and goes where its kind says. */
+    /** Each link the page follows is tracked, hides the popup and goes where its kind says. */
     @Test
     public void linksThePageFollows() {
         String[][] links = {
@@ -278,7 +278,7 @@ public class PopUpsTest {
         assertTrue(events().isEmpty());
     }
 
-    /** Job 4: the in-game browser shows the page inside the game. */
+    /** The in-game browser shows the page inside the game. */
     @Test
     public void theInGameBrowserShowsThePage() {
         InGameBrowser.showInGameBrowserWithUrl("https://help.example/");

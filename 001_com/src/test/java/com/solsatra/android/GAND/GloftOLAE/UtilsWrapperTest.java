@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowStatFs;
 
 /**
- * Job 8. The hidden "hdv" and "nih" resources are not shipped (README), so the properties come from
+ * The hidden "hdv" and "nih" resources are not shipped (README), so the properties come from
  * a caller that fills jadProperties, as these tests do.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -107,7 +107,7 @@ public class DownloadDataTest {
         assertArrayEquals(voice, Files.readAllBytes(new File(data, "voice.dat").toPath()));
     }
 
-    /** Job 1: two files, one a .zip, downloaded and unzipped; the closing button starts the game. */
+    /** Two files, one a .zip, downloaded and unzipped; the closing button starts the game. */
     @Test
     public void downloadsAZipAndAPlainFileThenTheButtonInvokesTheTarget() throws IOException {
         File data = startServer(dataPathInApp());
@@ -137,7 +137,7 @@ public class DownloadDataTest {
                 .anyMatch(log -> log.throwable instanceof NoSuchMethodException), 10000);
     }
 
-    /** Job 2: TestActivity starts the flow for game 197878; prints what the screen shows. */
+    /** TestActivity starts the flow for game 197878; prints what the screen shows. */
     @Test
     public void testActivityDownloadsTheDataOfGame197878() throws IOException {
         File data = startServer(dataPathInApp());

@@ -29,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 9: the helpers that the engine calls. */
+/** The helpers that the engine calls. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpersTest {
     @Test

@@ -97,7 +97,7 @@ public class PermissionPluginTest {
         return ((TextView) dialog.findViewById(id)).getText().toString();
     }
 
-    /** Job 6: a denial shows the explanation with Retry; the second prompt grants and the caller gets 1. */
+    /** A denial shows the explanation with Retry; the second prompt grants and the caller gets 1. */
     @Test
     public void aDenialOffersRetryAndTheSecondPromptGrants() throws Exception {
         assertFalse(PermissionPlugin.isCameraPermissionEnabled());
