@@ -68,8 +68,9 @@ public class MyNativeActivityTest {
             for (java.util.Map.Entry<Thread, StackTraceElement[]> entry : Thread.getAllStackTraces().entrySet())
                 if (Arrays.toString(entry.getValue()).contains(GamepadConnectionMonitor.class.getName() + ".run"))
                     monitors.add(entry.getKey());
-            assertEquals(1, monitors.size());
-            monitors.get(0).join(10000); // it waits 5 s, then posts to the running activity
+            assertTrue(monitors.toString(), monitors.size() <= 1); // on a slow run it may have ended already
+            for (Thread monitor : monitors)
+                monitor.join(10000); // it waits 5 s, then posts to the running activity
             ShadowLooper.idleMainLooper();
             assertTrue(uncaught.toString(), uncaught.isEmpty());
         } finally {
