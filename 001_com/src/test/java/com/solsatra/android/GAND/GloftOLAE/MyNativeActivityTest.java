@@ -62,15 +62,15 @@ public class MyNativeActivityTest {
             MyNativeActivity activity = Robolectric.buildActivity(MyNativeActivity.class).setup().get();
             GameRun.runInstaller(activity, shadowOf(activity).getNextStartedActivityForResult());
             assertTrue(engine.take().contains("OnGamepadConnected()"));
-            GyroAndGamepadTest.gyroHandsTheEngineOneOrientation(activity, engine);
-
+            // looked for at once, while it still waits its 5 s
             List<Thread> monitors = new ArrayList<>();
             for (java.util.Map.Entry<Thread, StackTraceElement[]> entry : Thread.getAllStackTraces().entrySet())
                 if (Arrays.toString(entry.getValue()).contains(GamepadConnectionMonitor.class.getName() + ".run"))
                     monitors.add(entry.getKey());
-            assertTrue(monitors.toString(), monitors.size() <= 1); // on a slow run it may have ended already
-            for (Thread monitor : monitors)
-                monitor.join(10000); // it waits 5 s, then posts to the running activity
+            assertEquals(1, monitors.size());
+            GyroAndGamepadTest.gyroHandsTheEngineOneOrientation(activity, engine);
+
+            monitors.get(0).join(10000); // it waits 5 s, then posts to the running activity
             ShadowLooper.idleMainLooper();
             assertTrue(uncaught.toString(), uncaught.isEmpty());
         } finally {
